@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.resp.CommentPriseResp;
 import com.alrilix.android.entity.resp.MomentPriseResp;
@@ -501,7 +502,7 @@ public class MomentEntity extends BaseEntity {
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("momentId", getId());
-        HttpUtil.getInstance().postReq("https://m.boxshop.example/api/moment/praise.do", map, new BaseObserver<MomentPriseResp>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_find_moment_praise, map, new BaseObserver<MomentPriseResp>() {
             @Override
             public void success(MomentPriseResp data) {
                 setPraised(data.isPraised());
@@ -533,7 +534,7 @@ public class MomentEntity extends BaseEntity {
     private void momentShare() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("momentId", getId());
-        HttpUtil.getInstance().getReq("https://m.boxshop.example/api/share/moment.do", map, new BaseObserver<ProductShareResp>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_moment_share_path, map, new BaseObserver<ProductShareResp>() {
             @Override
             public void success(ProductShareResp data) {
                 mShareUtils.shareSmallProject(data);
@@ -576,7 +577,7 @@ public class MomentEntity extends BaseEntity {
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", entity.getId());
-        HttpUtil.getInstance().postReq("https://m.boxshop.example/api/moment/comment/praise.do", map, new BaseObserver<CommentPriseResp>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_comment_praise, map, new BaseObserver<CommentPriseResp>() {
             @Override
             public void success(CommentPriseResp data) {
                 entity.setPraised(data.isPraised());
@@ -661,7 +662,7 @@ public class MomentEntity extends BaseEntity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("momentId", getId());
         map.put("comment", commitText);
-        HttpUtil.getInstance().postReq("https://m.boxshop.example/api/moment/comment/add.do", map, new BaseObserver<Object>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_comment, map, new BaseObserver<Object>() {
             @Override
             public void success(Object data) {
                 popupView.dismiss();
@@ -719,7 +720,7 @@ public class MomentEntity extends BaseEntity {
     private void report() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("momentId", getId());
-        HttpUtil.getInstance().postReq("https://m.boxshop.example/api/report/moment.do", map, new BaseObserver<Object>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_report, map, new BaseObserver<Object>() {
             @Override
             public void success(Object data) {
                 showToastMsg("举报成功");
@@ -740,7 +741,7 @@ public class MomentEntity extends BaseEntity {
         // branch relies on mAdapter being one of the two types that convert sets.
         HashMap<String, Object> map = new HashMap<>();
         map.put("momentId", getId());
-        HttpUtil.getInstance().postReq("https://m.boxshop.example/api/block/moment.do", map, new BaseObserver<Object>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_block, map, new BaseObserver<Object>() {
             @Override
             public void success(Object data) {
                 if (null != mAdapter) {

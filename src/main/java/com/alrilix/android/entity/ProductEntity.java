@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.resp.ProductPriseResp;
 import com.alrilix.android.ui.product.ProductDetailActivity2;
@@ -301,7 +302,7 @@ public class ProductEntity extends BaseHomeItemEntity {
         HashMap<String, Object> map = new HashMap<>();
         // Only itemId is sent; the response carries the resulting want state.
         map.put("itemId", getItemId());
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/item/toggleWant.do", map, baseObserver);
+        HttpUtil.getInstance().postReq(ConstantConfig.url_product_want, map, baseObserver);
     }
 
 

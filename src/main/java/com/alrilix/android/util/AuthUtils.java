@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.ui.login.LoginActivity;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public class AuthUtils {
         String nx_req_sig = path + "+" + nx_ts_header;
         String key = AppUtils.getDeviceId(context);
         // The host prefix is removed so that only the path part is signed.
-        nx_req_sig = nx_req_sig.replace("https://m.shop.example", "");
+        nx_req_sig = nx_req_sig.replace(ConstantConfig.url_base, "");
         nx_req_sig = EncryptUtil.makeHMACSHA1(nx_req_sig, key);
 
         String userAgent = AppUtils.getUserAgent(context);
@@ -50,7 +51,7 @@ public class AuthUtils {
         String nx_ts_header = timeMillis + "+" + timeMillis * 1000;
         String nx_req_sig = path + "+" + nx_ts_header;
         String key = AppUtils.getDeviceId(context);
-        nx_req_sig = nx_req_sig.replace("https://m.shop.example", "");
+        nx_req_sig = nx_req_sig.replace(ConstantConfig.url_base, "");
         nx_req_sig = EncryptUtil.makeHMACSHA1(nx_req_sig, key);
 
         String token = DataStorageUtils.getStringValue("token");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.CommentAllHeaderEntity;
 import com.alrilix.android.entity.CommentReplyEntity;
@@ -178,7 +179,7 @@ public class MomentCommentInputPopup extends BottomPopupView {
     private void clickPrise(FindComment comment, int p) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", comment.getId());
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/moment/comment/praise.do", params, new BaseObserver<CommentPriseResp>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_comment_praise, params, new BaseObserver<CommentPriseResp>() {
             @Override
             public void success(CommentPriseResp data) {
                 // The state returned by the server decides the icon. The count is adjusted by one
@@ -209,7 +210,7 @@ public class MomentCommentInputPopup extends BottomPopupView {
         }
         params.put("page", page);
 
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/moment/comment/replyList.do", params, new BaseObserver<MomentCommentRespResp>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_moment_comment_reply_list, params, new BaseObserver<MomentCommentRespResp>() {
             @Override
             public void success(MomentCommentRespResp momentCommentRespResp) {
                 // The paging control is finished with the same response before the rows are

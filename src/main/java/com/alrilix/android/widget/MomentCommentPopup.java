@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.CommentAllHeaderEntity;
 import com.alrilix.android.entity.FindComment;
@@ -385,7 +386,7 @@ public class MomentCommentPopup extends BottomPopupView {
              page=0;
          }
         params.put("page",page);
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/moment/comment/list.do", params, new BaseObserver<MomentCommentResp>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_find_moment_comment, params, new BaseObserver<MomentCommentResp>() {
             @Override
             public void success(MomentCommentResp momentCommentResp) {
                 if(isRefresh){
@@ -412,7 +413,7 @@ public class MomentCommentPopup extends BottomPopupView {
         HashMap<String,Object> params=new HashMap<>();
         params.put("id",comment.getId());
 
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/moment/comment/praise.do", params, new BaseObserver<CommentPriseResp>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_comment_praise, params, new BaseObserver<CommentPriseResp>() {
             @Override
             public void success(CommentPriseResp priseResp) {
                   comment.setPraised(priseResp.isPraised());
@@ -437,7 +438,7 @@ public class MomentCommentPopup extends BottomPopupView {
     private void report(String commentId) {
         HashMap<String,Object> params=new HashMap<>();
         params.put("commentId",commentId);
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/report/momentComment.do", params, new BaseObserver<Object>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_comment_report, params, new BaseObserver<Object>() {
             @Override
             public void success(Object object) {
                showToastMsg("举报成功");
@@ -452,7 +453,7 @@ public class MomentCommentPopup extends BottomPopupView {
         HashMap<String,Object> params=new HashMap<>();
         params.put("momentId",mMomentEntity.getId());
         params.put("comment",commitData);
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/moment/comment/add.do", params, new BaseObserver<CommentResp>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_comment, params, new BaseObserver<CommentResp>() {
             @Override
             public void success(CommentResp commentResp) {
                  popupView.dismiss();
@@ -477,7 +478,7 @@ public class MomentCommentPopup extends BottomPopupView {
         HashMap<String,Object> params=new HashMap<>();
         params.put("targetId",findComment.getId());
         params.put("comment",commitData);
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/moment/comment/reply.do", params, new BaseObserver<CommentReplyResp>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_comment_replay, params, new BaseObserver<CommentReplyResp>() {
         @Override
         public void success(CommentReplyResp commentResp) {
             popupView.dismiss();

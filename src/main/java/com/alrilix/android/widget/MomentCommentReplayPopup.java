@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.CommentAllHeaderEntity;
 import com.alrilix.android.entity.CommentReplyEntity;
@@ -45,7 +46,7 @@ public class MomentCommentReplayPopup extends BottomPopupView {
     /**
      * Every request in this popup is built on this base address.
      */
-    private static final String BASE_URL = "https://m.shop.example/api/";
+    private static final String BASE_URL = ConstantConfig.url_base + "/api/";
 
     /**
      * After the first load the rows are always in this order: the top comment, one

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.MomentEntity;
 import com.alrilix.android.entity.event.LoginSuccessEvent;
@@ -102,7 +103,7 @@ public class MomentFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("page", page + "");
         // The page goes out as a string parameter, e.g. page=2.
-        HttpUtil.getInstance().getReq("https://m.app-server.example/api/moment/index.do", map, new BaseObserver<MomentListResp>(
+        HttpUtil.getInstance().getReq(ConstantConfig.url_find_list, map, new BaseObserver<MomentListResp>(
                  getActivity()) {
 
             @Override

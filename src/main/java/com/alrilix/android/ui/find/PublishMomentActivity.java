@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.ProductDetailEntity;
 import com.alrilix.android.entity.UploadKeyEntity;
@@ -185,7 +186,7 @@ public class PublishMomentActivity extends BaseActivity {
     public void getUploadKey(String id) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("itemId", id);
-        HttpUtil.getInstance().getReq("https://m.mallhost.example/api/moment/preAdd.do", param, new BaseObserver<UploadKeyResp>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_upload_img, param, new BaseObserver<UploadKeyResp>() {
             @Override
             public void success(UploadKeyResp t) {
                 mUploadUrls = t.getUploadUrls();
@@ -250,7 +251,7 @@ public class PublishMomentActivity extends BaseActivity {
         if (!imgKeyList.isEmpty()) {
             param.put("imagesArray", DataUtils.gsonObjectToJson(imgKeyList));
         }
-        HttpUtil.getInstance().postReq("https://m.mallhost.example/api/moment/add.do", param, new BaseObserver<UploadKeyResp>(this) {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_publish_moment, param, new BaseObserver<UploadKeyResp>(this) {
             @Override
             public void success(UploadKeyResp t) {
                 DialogUtils.getInstance(PublishMomentActivity.this).setContent("发布成功").setComfirmListener("确定", new DialogListener() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.HomeBannerEntity;
 import com.alrilix.android.entity.HomeBannerGroupEntity;
@@ -137,7 +138,7 @@ public class HomeFragment extends BaseFragment {
                 View vPrivateProtocolLine = holder.getView(R.id.v_rivate_protocol_line);
                 WebView webView = (WebView) holder.getView(R.id.webView);
                 new WebViewUtils(webView);
-                webView.loadUrl("https://m.mallhost.example/protocol/user.html");
+                webView.loadUrl(ConstantConfig.url_protocol_info);
                 // The two tabs swap the highlight colour and underline, then load their page into
                 // the same WebView.
                 tvUserProtocol.setOnClickListener(new NoDoubleClickListener() {
@@ -147,7 +148,7 @@ public class HomeFragment extends BaseFragment {
                         tvPrivateProtocol.setTextColor(getResources().getColor(R.color.color_222222));
                         vUserProtocolLine.setVisibility(View.VISIBLE);
                         vPrivateProtocolLine.setVisibility(View.GONE);
-                        webView.loadUrl("https://m.mallhost.example/protocol/user.html");
+                        webView.loadUrl(ConstantConfig.url_protocol_info);
                     }
                 });
                 tvPrivateProtocol.setOnClickListener(new NoDoubleClickListener() {
@@ -157,7 +158,7 @@ public class HomeFragment extends BaseFragment {
                         tvPrivateProtocol.setTextColor(getResources().getColor(R.color.color_1F84FF));
                         vUserProtocolLine.setVisibility(View.GONE);
                         vPrivateProtocolLine.setVisibility(View.VISIBLE);
-                        webView.loadUrl("https://m.mallhost.example/protocol/privacy.html");
+                        webView.loadUrl(ConstantConfig.url_protocol_privacy);
                     }
                 });
                 holder.getView(R.id.tv_exit).setOnClickListener(new NoDoubleClickListener() {
@@ -198,7 +199,7 @@ public class HomeFragment extends BaseFragment {
 
     private void getBannerList() {
         HashMap<String, Object> param = new HashMap<>();
-        HttpUtil.getInstance().getReq("https://m.mallhost.example/api/home/index.do", param, new BaseObserver<HomeBannerBrandResp>(getActivity()) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_home_banner_brand, param, new BaseObserver<HomeBannerBrandResp>(getActivity()) {
             @Override
             public void success(HomeBannerBrandResp t) {
                 // Products are reloaded only after the banner call succeeds.
@@ -226,7 +227,7 @@ public class HomeFragment extends BaseFragment {
         }
         HashMap<String, Object> param = new HashMap<>();
         param.put("page", page + "");
-        HttpUtil.getInstance().getReq("https://m.mallhost.example/api/item/indexList.do", param, new BaseObserver<HomeProductResp>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_home_product, param, new BaseObserver<HomeProductResp>() {
             @Override
             public void success(HomeProductResp t) {
                 if (t.isHasMore()) {

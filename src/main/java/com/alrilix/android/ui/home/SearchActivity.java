@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.BrandEntity;
 import com.alrilix.android.entity.resp.SearchResp;
@@ -86,7 +87,7 @@ public class SearchActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("key", mSearchStr);
         // Only the stored keyword is sent, under the parameter name "key".
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/search/search.do", map, new BaseObserver<SearchResp>(this) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_search_data, map, new BaseObserver<SearchResp>(this) {
             @Override
             public void success(SearchResp resp) {
                 // Results are appended to whatever the adapter already holds.

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.IpDetailEntity;
 import com.alrilix.android.entity.IpEntity;
@@ -210,7 +211,7 @@ public class IpDetailActivity extends BaseActivity {
     public void getProductDetail(String ipId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ipId", ipId);
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/item/ip/detail.do", map, new BaseObserver<IpDetailEntity>(this) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_search_category_detail, map, new BaseObserver<IpDetailEntity>(this) {
 
             @Override
             public void success(IpDetailEntity ipDetailEntity) {

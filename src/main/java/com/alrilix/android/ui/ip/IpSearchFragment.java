@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.resp.SearchCategrayResp;
 import com.alrilix.android.entity.resp.SearchResp;
@@ -123,7 +124,7 @@ public class IpSearchFragment extends BaseFragment {
         HashMap<String, Object> map = new HashMap<>();
         map.put("key", mSearchStr);
 
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/search/search.do", map, new BaseObserver<SearchResp>(getActivity()) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_search_data, map, new BaseObserver<SearchResp>(getActivity()) {
             @Override
             public void success(SearchResp resp) {
 
@@ -138,7 +139,7 @@ public class IpSearchFragment extends BaseFragment {
 
     private void getProductCategory() {
         HashMap<String, Object> map = new HashMap<>();
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/item/category.do", map, new BaseObserver<SearchCategrayResp>(getActivity()) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_search_category, map, new BaseObserver<SearchCategrayResp>(getActivity()) {
             @Override
             public void success(SearchCategrayResp resp) {
                 // Rebuilds every section of the list from this response.

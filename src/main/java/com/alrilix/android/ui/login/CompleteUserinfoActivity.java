@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.AvatarUploadEntity;
 import com.alrilix.android.entity.UploadKeyEntity;
@@ -149,7 +150,7 @@ public class CompleteUserinfoActivity extends BaseActivity {
         // showUploadError.
         showUploadWaitingDialog();
         HashMap<String, Object> map = new HashMap<>();
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/user/update/preUpload.do", map, new BaseObserver<UploadKeyEntity>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_get_avater_path, map, new BaseObserver<UploadKeyEntity>() {
             @Override
             public void success(UploadKeyEntity uploadKeyEntity) {
                 uploadAvatarImage(uploadKeyEntity);
@@ -192,7 +193,7 @@ public class CompleteUserinfoActivity extends BaseActivity {
         // The server receives the upload key, not the local file. The displayed URL comes back in
         // the response.
         map.put("avatar", entity.getKey());
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/user/update/avatar.do", map, new BaseObserver<AvatarUploadEntity>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_modify_avater_path, map, new BaseObserver<AvatarUploadEntity>() {
             @Override
             public void success(AvatarUploadEntity avatarUploadEntity) {
                 hintUploadWaitingDialog();
@@ -216,7 +217,7 @@ public class CompleteUserinfoActivity extends BaseActivity {
     private void modifyUserName(String userName, BasePopupView popupView) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("nickName", userName);
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/user/update/nickname.do", map, new BaseObserver<Object>(this) {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_modify_user_nick, map, new BaseObserver<Object>(this) {
             @Override
             public void success(Object o) {
                 // The dialog closes only on success. On failure it stays open with the typed text.

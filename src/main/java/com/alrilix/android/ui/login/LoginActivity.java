@@ -140,10 +140,10 @@ public class LoginActivity extends BaseActivity {
                     }
                     break;
                 case R.id.tv_use_protocol:
-                    ComWebViewActivity.startWebView(LoginActivity.this, "用户使用协议", "https://m.shop.example/protocol/user.html");
+                    ComWebViewActivity.startWebView(LoginActivity.this, "用户使用协议", ConstantConfig.url_protocol_info);
                     break;
                 case R.id.tv_private_protocol:
-                    ComWebViewActivity.startWebView(LoginActivity.this, "隐私条款", "https://m.shop.example/protocol/privacy.html");
+                    ComWebViewActivity.startWebView(LoginActivity.this, "隐私条款", ConstantConfig.url_protocol_privacy);
                     break;
             }
         }
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("code", code);
         map.put("deviceId", AppUtils.getDeviceId(this));
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/weixin/sso/login.do", map, new BaseObserver<UserInfoEntity>(this) {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_login_wx, map, new BaseObserver<UserInfoEntity>(this) {
             @Override
             public void success(UserInfoEntity data) {
                 saveLoginStatus(data);
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
         map.put("openId", openId);
         map.put("token", token);
         map.put("deviceId", AppUtils.getDeviceId(this));
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/qq/sso/login.do", map, new BaseObserver<UserInfoEntity>(LoginActivity.this) {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_login_qq, map, new BaseObserver<UserInfoEntity>(LoginActivity.this) {
             @Override
             public void success(UserInfoEntity data) {
                 saveLoginStatus(data);
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity {
         map.put("mobile", mPhoneStr);
         map.put("code", code);
         map.put("deviceId", AppUtils.getDeviceId(this));
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/login/loginDone.do", map, new BaseObserver<UserInfoEntity>(this) {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_login, map, new BaseObserver<UserInfoEntity>(this) {
             @Override
             public void success(UserInfoEntity data) {
                 saveLoginStatus(data);
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity {
         mPhoneStr = ed_phone.getText().toString();
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", mPhoneStr);
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/login/preLogin.do", map, new BaseObserver<Object>(this) {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_getvertifycode, map, new BaseObserver<Object>(this) {
             @Override
             public void success(Object data) {
                 // The countdown starts only after the server accepts the request, so a failed send

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.UserInfoEntity;
 import com.alrilix.android.entity.event.LoginSuccessEvent;
@@ -90,10 +91,10 @@ public class PhoneBindActivity extends BaseActivity {
                     bindMobile();
                     break;
                 case R.id.tv_private_protocol:
-                    ComWebViewActivity.startWebView(PhoneBindActivity.this, "隐私条款", "https://m.boxapp.example/protocol/privacy.html");
+                    ComWebViewActivity.startWebView(PhoneBindActivity.this, "隐私条款", ConstantConfig.url_protocol_privacy);
                     break;
                 case R.id.tv_use_protocol:
-                    ComWebViewActivity.startWebView(PhoneBindActivity.this, "用户使用协议", "https://m.boxapp.example/protocol/user.html");
+                    ComWebViewActivity.startWebView(PhoneBindActivity.this, "用户使用协议", ConstantConfig.url_protocol_info);
                     break;
             }
         }
@@ -163,7 +164,7 @@ public class PhoneBindActivity extends BaseActivity {
 
         final PhoneBindActivity activity = this;
 
-        HttpUtil.getInstance().postReq("https://m.boxapp.example/api/login/preBindMobile.do", param, new BaseObserver<Object>(activity) {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_getBindVertifyCode, param, new BaseObserver<Object>(activity) {
             @Override
             public void success(Object resp) {
                 // The countdown starts only after the server accepts the request. On failure the
@@ -194,7 +195,7 @@ public class PhoneBindActivity extends BaseActivity {
 
         final PhoneBindActivity activity = this;
 
-        HttpUtil.getInstance().postReq("https://m.boxapp.example/api/login/bindMobileDone.do", param, new BaseObserver<Object>(activity) {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_bindMobile, param, new BaseObserver<Object>(activity) {
             @Override
             public void success(Object resp) {
                 bindSuccess();

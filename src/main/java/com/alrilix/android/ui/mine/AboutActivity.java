@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.ui.web.ComWebViewActivity;
 import com.cydanix.baselibrary.base.BaseActivity;
@@ -33,7 +34,7 @@ public class AboutActivity extends BaseActivity {
         ll_to_web.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                ComWebViewActivity.startWebView(AboutActivity.this, "官网", "http://www.boxapp.example");
+                ComWebViewActivity.startWebView(AboutActivity.this, "官网", ConstantConfig.url_official_website);
             }
         });
 
@@ -41,7 +42,7 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onNoDoubleClick(View view) {
                 // Opens a feedback page on the support.qq.com service.
-                ComWebViewActivity.startWebView(AboutActivity.this, "联系我们", "https://support.qq.com/product/PRODUCT_ID");
+                ComWebViewActivity.startWebView(AboutActivity.this, "联系我们", ConstantConfig.url_contact_us);
             }
         });
 
@@ -50,14 +51,14 @@ public class AboutActivity extends BaseActivity {
         tv_use_protocol.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                ComWebViewActivity.startWebView(AboutActivity.this, "用户使用协议", "https://m.boxapp.example/protocol/user.html");
+                ComWebViewActivity.startWebView(AboutActivity.this, "用户使用协议", ConstantConfig.url_protocol_info);
             }
         });
 
         tv_private_protocol.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                ComWebViewActivity.startWebView(AboutActivity.this, "隐私条款", "https://m.boxapp.example/protocol/privacy.html");
+                ComWebViewActivity.startWebView(AboutActivity.this, "隐私条款", ConstantConfig.url_protocol_privacy);
             }
         });
     }

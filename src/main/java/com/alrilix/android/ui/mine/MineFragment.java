@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.UserCountEntity;
 import com.alrilix.android.entity.event.LoginOutEvent;
@@ -278,7 +279,7 @@ public class MineFragment extends BaseFragment {
         final HashMap<String, Object> params = new HashMap<>();
 
         // On failure nothing changes, so the previous display stays.
-        HttpUtil.getInstance().getReq("https://m.boxapp.example/api/my/profile.do", params, new BaseObserver<UserCountEntity>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_my_count, params, new BaseObserver<UserCountEntity>() {
 
             @Override
             public void success(UserCountEntity resp) {
@@ -306,7 +307,7 @@ public class MineFragment extends BaseFragment {
         final HashMap<String, Object> params = new HashMap<>();
 
         // A failure leaves the cache empty, so the next call requests again.
-        HttpUtil.getInstance().getReq("https://m.boxapp.example/api/share/app.do", params, new BaseObserver<ProductShareResp>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_app_share_path, params, new BaseObserver<ProductShareResp>() {
 
             @Override
             public void success(ProductShareResp resp) {

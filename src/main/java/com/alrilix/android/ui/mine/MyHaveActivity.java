@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.ProductEntity;
 import com.alrilix.android.entity.resp.HomeProductResp;
@@ -95,7 +96,7 @@ public class MyHaveActivity extends BaseActivity {
         if (isRefresh) mPage = 0;
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("page", "" + mPage);
-        HttpUtil.getInstance().getReq("https://m.mall.example/api/my/item/ownedList.do", map, new BaseObserver<HomeProductResp>(this) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_my_owned_list, map, new BaseObserver<HomeProductResp>(this) {
             @Override
             public void success(HomeProductResp mResp) {
                 mRefreshUtils.finishRefreshOrLoadMore(mResp);

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.MomentEntity;
 import com.alrilix.android.entity.resp.MomentListResp;
@@ -77,7 +78,7 @@ public class MyMomentActivity extends BaseActivity {
         }
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("page", "" + page);
-        HttpUtil.getInstance().getReq("https://m.mall.example/api/moment/index.do", map, new BaseObserver<MomentListResp>(this) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_find_list, map, new BaseObserver<MomentListResp>(this) {
             @Override
             public void success(MomentListResp mResp) {
                 mRefreshUtils.finishRefreshOrLoadMore(mResp);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.ArticleEntity;
 import com.alrilix.android.entity.resp.MyPraiseResp;
@@ -108,7 +109,7 @@ public class MyPraiseActivity extends BaseActivity {
         if (isRefresh) mPage = 0;
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("page", "" + mPage);
-        HttpUtil.getInstance().getReq("https://m.mall.example/api/my/article/praisedList.do", map, new BaseObserver<MyPraiseResp>(this) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_my_praised_list, map, new BaseObserver<MyPraiseResp>(this) {
             @Override
             public void success(MyPraiseResp mResp) {
                 mRefreshUtils.finishRefreshOrLoadMore(mResp);

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.ArticleDetailEntity;
 import com.alrilix.android.util.WebViewUtils;
@@ -56,7 +57,7 @@ public class ArticleDetailActivity extends BaseActivity {
 
         mWebViewUtils =  new WebViewUtils(wv_article_detail);
         wv_article_detail.addJavascriptInterface(new ArticleJsEvent(this), "android");
-        wv_article_detail.loadUrl("https://m.article-host.example/article.html?id=" + Uri.encode(mItemId == null ? "" : mItemId));
+        wv_article_detail.loadUrl(ConstantConfig.url_article_detail_path + Uri.encode(mItemId == null ? "" : mItemId));
     }
 
     private String buildCss(String asset){

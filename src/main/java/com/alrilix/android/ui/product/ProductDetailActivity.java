@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.MomentEntity;
 import com.alrilix.android.entity.ProductDetailEntity;
@@ -399,7 +400,7 @@ public class ProductDetailActivity extends BaseActivity {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("itemId", itemId);
-        HttpUtil.getInstance().getReq("https://m.app-service.example/api/item/detail.do", map, new BaseObserver<ProductDetailResp>(this) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_product_detail, map, new BaseObserver<ProductDetailResp>(this) {
             @Override
             public void success(ProductDetailResp productDetailResp) {
                 // mProductDetail has to be assigned first, because showBottomSpan and
@@ -470,7 +471,7 @@ public class ProductDetailActivity extends BaseActivity {
             mPage = 0;
         }
         map.put("page", String.valueOf(mPage));
-        HttpUtil.getInstance().getReq("https://m.app-service.example/api/moment/listByItem.do", map, new BaseObserver<MomentListResp>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_product_moment_list, map, new BaseObserver<MomentListResp>() {
             @Override
             public void success(MomentListResp momentListResp) {
                 // The page number only advances when the server reports more data, so a load after
@@ -496,7 +497,7 @@ public class ProductDetailActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("itemId", mItemId);
 
-        HttpUtil.getInstance().postReq("https://m.app-service.example/api/item/toggleWant.do", map, new BaseObserver<ProductPriseResp>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_product_want, map, new BaseObserver<ProductPriseResp>() {
             @Override
             public void success(ProductPriseResp priseResp) {
                 // The want count is kept locally, adding or removing one according to the server's
@@ -523,7 +524,7 @@ public class ProductDetailActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("itemId", mItemId);
 
-        HttpUtil.getInstance().postReq("https://m.app-service.example/api/item/toggleOwned.do", map, new BaseObserver<ProductPriseResp>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_product_owned, map, new BaseObserver<ProductPriseResp>() {
             @Override
             public void success(ProductPriseResp priseResp) {
                 // The owned flag is taken from the server reply rather than flipped locally. The
@@ -546,7 +547,7 @@ public class ProductDetailActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("itemId", mItemId);
         map.put("score", score);
-        HttpUtil.getInstance().postReq("https://m.app-service.example/api/item/score.do", map, new BaseObserver<ProductScoreResp>(this) {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_product_score, map, new BaseObserver<ProductScoreResp>(this) {
             @Override
             public void success(ProductScoreResp scoreResp) {
                 // mScoreDialog is only set by showStarDialog, and this request is only sent from

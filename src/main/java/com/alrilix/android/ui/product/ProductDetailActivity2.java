@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.EmptyMomentEntity;
 import com.alrilix.android.entity.EmptyProductEntity;
@@ -612,7 +613,7 @@ public class ProductDetailActivity2 extends BaseActivity {
     public void getProductDetail(String _itemId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("itemId", _itemId);
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/item/detail.do", params, new BaseObserver<ProductDetailResp>(this) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_product_detail, params, new BaseObserver<ProductDetailResp>(this) {
                     @Override
                     public void success(ProductDetailResp _s) {
                         mProductDetail = _s.getProductDetail();
@@ -650,7 +651,7 @@ public class ProductDetailActivity2 extends BaseActivity {
     public void getShareDetail(String _itemId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("itemId", _itemId);
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/share/item.do", params, new BaseObserver<ProductShareResp>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_product_share_path, params, new BaseObserver<ProductShareResp>() {
                     @Override
                     public void success(ProductShareResp _s) {
                         mProductShareResp = _s;
@@ -703,7 +704,7 @@ public class ProductDetailActivity2 extends BaseActivity {
             mPage = 0;
         }
         params.put("page", String.valueOf(mPage));
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/moment/listByItem.do",
+        HttpUtil.getInstance().getReq(ConstantConfig.url_product_moment_list,
                 params,
                 new BaseObserver<MomentListResp>() {
                     @Override
@@ -753,7 +754,7 @@ public class ProductDetailActivity2 extends BaseActivity {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("itemId", mItemId);
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/item/toggleWant.do",
+        HttpUtil.getInstance().postReq(ConstantConfig.url_product_want,
                 params,
                 new BaseObserver<ProductPriseResp>() {
                     @Override
@@ -786,7 +787,7 @@ public class ProductDetailActivity2 extends BaseActivity {
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("itemId", mItemId);
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/item/toggleOwned.do",
+        HttpUtil.getInstance().postReq(ConstantConfig.url_product_owned,
                 params,
                 new BaseObserver<ProductPriseResp>() {
                     @Override
@@ -816,7 +817,7 @@ public class ProductDetailActivity2 extends BaseActivity {
         params.put("itemId", mItemId);
         // score is sent as the doubled string, for example "8" for 4 stars.
         params.put("score", score);
-        HttpUtil.getInstance().postReq("https://m.shop.example/api/item/score.do",
+        HttpUtil.getInstance().postReq(ConstantConfig.url_product_score,
                 params,
                 new BaseObserver<ProductScoreResp>(this) {
                     @Override

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.ProductEntity;
 import com.alrilix.android.entity.resp.HomeProductResp;
@@ -130,7 +131,7 @@ public class ProductListActivity extends BaseActivity {
         // The page goes out as a decimal string, e.g. "0" on a refresh.
         params.put("page", mPage + "");
         params.put("brandId", mBrandId);
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/item/brand/itemListWithKeyword.do", params, new BaseObserver<HomeProductResp>(this) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_search_product_bybrand, params, new BaseObserver<HomeProductResp>(this) {
 
             @Override
             public void success(HomeProductResp searchResp) {
@@ -168,7 +169,7 @@ public class ProductListActivity extends BaseActivity {
         params.put("page", mPage + "");
         // Same paging as the brand request, but the id is sent as seriesId to the series endpoint.
         params.put("seriesId", mBrandId);
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/item/series/itemList.do", params, new BaseObserver<HomeProductResp>(this) {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_search_product_by_series, params, new BaseObserver<HomeProductResp>(this) {
 
             @Override
             public void success(HomeProductResp searchResp) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alrilix.android.ConstantConfig;
 import com.alrilix.android.R;
 import com.alrilix.android.entity.SplashEntity;
 import com.alrilix.android.ui.MenuActivity;
@@ -69,7 +70,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void getAdMsg() {
         HashMap<String, Object> map = new HashMap<>();
-        HttpUtil.getInstance().getReq("https://m.shop.example/api/app/startup.do", map, new BaseObserver<SplashEntity>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_startup_path, map, new BaseObserver<SplashEntity>() {
             @Override
             public void success(SplashEntity entity) {
                 mSplashEntity = entity;
