@@ -1,0 +1,29 @@
+package com.cydanix.baselibrary.util.dialog.custom;
+
+import com.cydanix.baselibrary.util.dialog.DialogBuilder;
+import com.cydanix.baselibrary.util.dialog.ViewHolder;
+import com.lxj.xpopup.core.AttachPopupView;
+
+/**
+ * Popup next to the anchor view (XPopup.Builder.atView) showing the builder's layout, filled by
+ * the builder's DialogConvert.
+ */
+public class CustomAttachPopup extends AttachPopupView {
+    private DialogBuilder mBuilder;
+
+    public CustomAttachPopup(DialogBuilder builder) {
+        super(builder.getContext());
+        mBuilder = builder;
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return mBuilder.getLayoutId();
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        mBuilder.getConvert().convertView(ViewHolder.create(getPopupImplView()), this);
+    }
+}

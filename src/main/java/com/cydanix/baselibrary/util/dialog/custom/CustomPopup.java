@@ -1,0 +1,28 @@
+package com.cydanix.baselibrary.util.dialog.custom;
+
+import com.cydanix.baselibrary.util.dialog.DialogBuilder;
+import com.cydanix.baselibrary.util.dialog.ViewHolder;
+import com.lxj.xpopup.core.CenterPopupView;
+
+/**
+ * Center popup showing the builder's layout, filled by the builder's DialogConvert.
+ */
+public class CustomPopup extends CenterPopupView {
+    private DialogBuilder mBuilder;
+
+    public CustomPopup(DialogBuilder builder) {
+        super(builder.getContext());
+        mBuilder = builder;
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return mBuilder.getLayoutId();
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        mBuilder.getConvert().convertView(ViewHolder.create(getPopupImplView()), this);
+    }
+}
