@@ -5,7 +5,7 @@
 # that Robolectric loads (named in com/android/tools/test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-$PWD/target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/generated-sources/r
 res_args=(-S src/main/res)
@@ -23,10 +23,11 @@ for aar in $T/aar/*.aar; do
     fi
 done
 for dir in $T/aar/*/; do
-    if [ -f "$dir/classes.jar" ] && [ ! -f "$dir/.unpacked" ]; then
+    stamp=$T/classes/.aar-$(basename "$dir")
+    if [ -f "$dir/classes.jar" ] && [ ! -f "$stamp" ]; then
         unzip -qo "$dir/classes.jar" -d $T/classes
         for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes; done
-        touch "$dir/.unpacked"
+        touch "$stamp"
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -45,7 +46,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.alrilix.android
 PROPS

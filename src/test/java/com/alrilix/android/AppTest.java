@@ -1,0 +1,139 @@
+package com.alrilix.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alrilix.android.entity.UserInfoEntity;
+import com.alrilix.android.util.DataStorageUtils;
+import com.cydanix.baselibrary.http.BaseObserver;
+import com.cydanix.baselibrary.http.http.HttpUtil;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the app runs from its manifest (MainApp) against the local API
+ * server, which the api.server setting points HttpUtil at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final ApiServer SERVER = ApiServer.start(0, "stubs/server/data.json");
+
+    static {
+        System.setProperty("api.server", SERVER.origin());
+    }
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from the io thread). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not reached in time");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, so requests on the way are answered. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    protected <T extends Activity> T start(Class<T> type) {
+        return start(type, null);
+    }
+
+    /** Does the host's part: starts the activity that the given one asked for. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T startNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        try {
+            return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Logs in as the given mobile through the server's code check, and stores it as the app does. */
+    protected static UserInfoEntity login(String mobile) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("mobile", mobile);
+        HttpUtil.getInstance().postReq(ConstantConfig.url_getvertifycode, map, new Answer<Object>() {
+        });
+        await(() -> SERVER.lastCode(mobile) != null);
+        map.put("code", SERVER.lastCode(mobile));
+        map.put("deviceId", com.alrilix.android.util.AppUtils.getDeviceId(
+                org.robolectric.RuntimeEnvironment.getApplication()));
+        Answer<UserInfoEntity> answer = new Answer<UserInfoEntity>() {
+        };
+        HttpUtil.getInstance().postReq(ConstantConfig.url_login, map, answer);
+        await(() -> answer.done);
+        DataStorageUtils.putObject("token", answer.data.getNxblindboxhttpkey());
+        DataStorageUtils.saveUserInfo(answer.data);
+        return answer.data;
+    }
+
+    /**
+     * An observer that keeps what BaseObserver hands it. BaseObserver reads T from the direct
+     * superclass, so each use is an anonymous subclass: new Answer<Type>() {}.
+     */
+    protected static class Answer<T> extends BaseObserver<T> {
+        public volatile boolean done;
+        public T data;
+        public String error;
+
+        @Override
+        public void success(T t) {
+            data = t;
+            done = true;
+        }
+
+        @Override
+        public void fail(String errorMsg) {
+            error = errorMsg;
+            done = true;
+        }
+    }
+}
