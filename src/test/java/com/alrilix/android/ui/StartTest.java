@@ -1,13 +1,21 @@
 package com.alrilix.android.ui;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrilix.android.AppTest;
 import com.alrilix.android.R;
+import com.alrilix.android.ui.find.MomentFragment;
+import com.alrilix.android.ui.home.HomeFragment;
+import com.alrilix.android.ui.ip.IpSearchFragment;
+import com.alrilix.android.ui.mine.MineFragment;
 import com.alrilix.android.ui.splash.SplashActivity;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTest {
@@ -19,5 +27,37 @@ public class StartTest extends AppTest {
         MenuActivity menu = startNext(splash);
         RecyclerView list = menu.findViewById(R.id.rv_home);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+    }
+
+    @Test
+    public void eachTabOpensItsFragmentFilledFromServer() {
+        MenuActivity menu = start(MenuActivity.class);
+        assertShown(menu, HomeFragment.class, R.id.rv_home);
+        menu.bottomNavigationView.setSelectedItemId(R.id.item_bottom_tab_find);
+        assertShown(menu, MomentFragment.class, R.id.rv_find);
+        menu.bottomNavigationView.setSelectedItemId(R.id.item_bottom_tab_ip);
+        assertShown(menu, IpSearchFragment.class, R.id.rv_search_result);
+        menu.bottomNavigationView.setSelectedItemId(R.id.item_bottom_tab_mine);
+        Fragment mine = visibleFragment(menu);
+        assertTrue(mine instanceof MineFragment);
+        // Logged out, the mine tab shows its login entry.
+        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.ll_no_login).getVisibility());
+    }
+
+    private static void assertShown(MenuActivity menu, Class<? extends Fragment> type, int listId) {
+        Fragment fragment = visibleFragment(menu);
+        assertTrue(type.isInstance(fragment));
+        RecyclerView list = fragment.getView().findViewById(listId);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+    }
+
+    private static Fragment visibleFragment(MenuActivity menu) {
+        settle();
+        for (Fragment fragment : menu.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
     }
 }
