@@ -100,9 +100,11 @@ public abstract class AppTest {
     protected static UserInfoEntity login(String mobile) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("mobile", mobile);
-        HttpUtil.getInstance().postReq(ConstantConfig.url_getvertifycode, map, new Answer<Object>() {
-        });
-        await(() -> SERVER.lastCode(mobile) != null);
+        // Waits for this request's answer: a code from an earlier login of the same mobile is stale.
+        Answer<Object> sent = new Answer<Object>() {
+        };
+        HttpUtil.getInstance().postReq(ConstantConfig.url_getvertifycode, map, sent);
+        await(() -> sent.done);
         map.put("code", SERVER.lastCode(mobile));
         map.put("deviceId", com.alrilix.android.util.AppUtils.getDeviceId(
                 org.robolectric.RuntimeEnvironment.getApplication()));

@@ -165,6 +165,20 @@ public class MineFragment extends BaseFragment {
             }
         });
 
+        //我的动态
+        ll_count_moment.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View view) {
+                if (!DataStorageUtils.isHaveLogin()) {
+                    AuthUtils.startLoginView(getActivity());
+                    return;
+                }
+
+                Intent intent = new Intent(getActivity(), MyMomentActivity.class);
+                startActivity(intent);
+            }
+        });
+
 
         //关于
         ll_about.setOnClickListener(new NoDoubleClickListener() {
