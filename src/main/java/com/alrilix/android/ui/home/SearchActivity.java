@@ -90,8 +90,12 @@ public class SearchActivity extends BaseActivity {
         HttpUtil.getInstance().getReq(ConstantConfig.url_search_data, map, new BaseObserver<SearchResp>(this) {
             @Override
             public void success(SearchResp resp) {
-                // Results are appended to whatever the adapter already holds.
-                mAdapter.addDatas(resp.getBrandList());
+                // A new search replaces the rows; otherwise results are appended.
+                if (reset) {
+                    mAdapter.setDatas(resp.getBrandList());
+                } else {
+                    mAdapter.addDatas(resp.getBrandList());
+                }
             }
 
             @Override

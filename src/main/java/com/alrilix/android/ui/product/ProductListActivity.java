@@ -149,8 +149,12 @@ public class ProductListActivity extends BaseActivity {
                     getErrorViewUtil().hintErrorView();
                 }
 
-                // Rows are appended to the adapter, not swapped in.
-                mAdapter.addDatas(searchResp.getItemList());
+                // A refresh swaps the rows in; load more appends them.
+                if (isRefresh) {
+                    mAdapter.setDatas(searchResp.getItemList());
+                } else {
+                    mAdapter.addDatas(searchResp.getItemList());
+                }
 
             }
 
@@ -182,7 +186,11 @@ public class ProductListActivity extends BaseActivity {
                 } else {
                     getErrorViewUtil().hintErrorView();
                 }
-                mAdapter.addDatas(searchResp.getItemList());
+                if (isRefresh) {
+                    mAdapter.setDatas(searchResp.getItemList());
+                } else {
+                    mAdapter.addDatas(searchResp.getItemList());
+                }
 
             }
 

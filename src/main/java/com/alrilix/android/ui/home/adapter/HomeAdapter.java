@@ -74,8 +74,10 @@ public class HomeAdapter extends RvManyLayoutAdapter {
      */
     public void setBannerSeriesAllList(BaseHomeItemEntity banner, ArrayList<HomeBrandEntity> series) {
         this.bannerItem = banner;
+        mSeriesAllList.clear();
         mSeriesAllList.addAll(series);
         mIsExpand = false;
+        seriesMoreItem.setExpent(false);
         resetSeriesList();
     }
 
