@@ -77,6 +77,14 @@ public class CompleteUserinfoActivity extends BaseActivity {
         showUserInfo();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from PhoneRebindActivity, which saved the new number: show the stored user again.
+        mUserInfo = DataStorageUtils.getUserInfo();
+        showUserInfo();
+    }
+
     public void setHeaderTitle() {
         getHeaderUtil().setLeftBack(new NoDoubleClickListener() {
             @Override
