@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
@@ -143,12 +144,15 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 || (mRefreshFooter != null && child == mRefreshFooter.getView());
     }
 
-    /** True if the view or any visible view inside it can scroll vertically in direction. */
+    /**
+     * True if the view or any visible view inside it can scroll vertically in direction. A text
+     * view's overflowing text (maxLines) is not a scrollable content.
+     */
     private static boolean canScroll(View view, int direction) {
         if (view.getVisibility() != VISIBLE) {
             return false;
         }
-        if (view.canScrollVertically(direction)) {
+        if (!(view instanceof TextView) && view.canScrollVertically(direction)) {
             return true;
         }
         if (view instanceof ViewGroup) {

@@ -124,9 +124,10 @@ public class ShareUtils {
      */
     public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        // PNG is lossless, so the quality value 100 has no effect, and the byte size is not
-        // bounded here.
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+        // PNG is lossless; the quality only sets the zlib level, and 100 stores the pixels
+        // uncompressed (a 150x150 thumb is then about 90 KB, over WeChat's 64 KB thumb limit), so
+        // 0 asks for the smallest output. The byte size is not bounded here.
+        bmp.compress(Bitmap.CompressFormat.PNG, 0, output);
         byte[] result = output.toByteArray();
         try {
             output.close();

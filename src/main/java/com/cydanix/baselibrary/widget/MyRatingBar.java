@@ -15,7 +15,7 @@ import com.cydanix.baselibrary.R;
 /**
  * Five stars filled up to the rating, partly filled for a fraction (4.3 fills four stars and 30% of
  * the fifth). It only shows a rating until a change listener is set; from then on touching it picks
- * a rating in half-star steps.
+ * a rating in whole stars (the score dialogs send the star count times two).
  */
 public class MyRatingBar extends View {
     private static final int STAR_COUNT = 5;
@@ -119,14 +119,13 @@ public class MyRatingBar extends View {
     }
 
     /**
-     * The star under x counts as touched up to the next half: x in the first half of the third
-     * star gives 2.5, in its second half 3.
+     * The star under x counts as touched: x anywhere in the third star gives 3.
      */
     private float ratingAt(float x) {
         float offset = x - getPaddingLeft();
         int star = (int) (offset / (mStarSize + mStarSpace));
         float inStar = Math.min(1f, (offset - star * (mStarSize + mStarSpace)) / mStarSize);
-        float rating = (float) Math.ceil((star + inStar) * 2) / 2f;
+        float rating = (float) Math.ceil(star + inStar);
         return Math.max(0f, Math.min(STAR_COUNT, rating));
     }
 }

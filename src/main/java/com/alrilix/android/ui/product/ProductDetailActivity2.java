@@ -408,8 +408,8 @@ public class ProductDetailActivity2 extends BaseActivity {
                         only_moment_view.setVisibility(View.GONE);
                         include_view.setVisibility(View.VISIBLE);
                         include_view2.setVisibility(View.VISIBLE);
-                        // type is captured at bind time. The click listeners below compare against
-                        // this captured value, not the entity's current one.
+                        // type is captured at bind time for the tab styles. The click listeners
+                        // below compare against the entity's current type.
                         final int type = ((ProductMomentHeaderEntity) myangelResp).getType();
                         if (type == 0) {
                             tv_tab_moment_discussion.setTextSize(TypedValue.COMPLEX_UNIT_PX, ProductDetailActivity2.this.getResources().getDimension(R.dimen.dp750_32));
@@ -428,13 +428,13 @@ public class ProductDetailActivity2 extends BaseActivity {
                             tv_tab_moment_detail.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             iv_tab_moment_indecator2.setVisibility(View.VISIBLE);
                         }
-                        // Tapping the tab that was active at bind time does nothing. The new type
+                        // Tapping the tab that is already active does nothing. The new type
                         // is stored on the entity so the bold text and larger size follow on the
                         // next bind; only the indicators change at once.
                         include_view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (type == 0) {
+                                if (((ProductMomentHeaderEntity) myangelResp).getType() == 0) {
                                     return;
                                 }
                                 iv_tab_moment_indecator.setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class ProductDetailActivity2 extends BaseActivity {
                         include_view2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (type == 1) {
+                                if (((ProductMomentHeaderEntity) myangelResp).getType() == 1) {
                                     return;
                                 }
                                 iv_tab_moment_indecator.setVisibility(View.INVISIBLE);
@@ -622,6 +622,7 @@ public class ProductDetailActivity2 extends BaseActivity {
                         initDatas.add(mProductDetail);
                         ArrayList seriesList = getPreSeriesList();
                         if (seriesList.size() > 0) {
+                            initDatas.add(new ProductSeriesHeader());
                             ProductSeriesGroupEntity mItem = new ProductSeriesGroupEntity();
                             mItem.setSeriesList(seriesList);
                             initDatas.add(mItem);
@@ -769,6 +770,8 @@ public class ProductDetailActivity2 extends BaseActivity {
                             mProductDetail.setWantCount(mProductDetail.getWantCount() - 1);
                         }
                         tv_product_prise_count.setText(String.valueOf(mProductDetail.getWantCount()));
+                        // Shown or hidden by the same rule as in showBottomSpan.
+                        tv_product_prise_count.setVisibility(mProductDetail.getWantCount() == 0 ? View.GONE : View.VISIBLE);
                     }
 
                     @Override

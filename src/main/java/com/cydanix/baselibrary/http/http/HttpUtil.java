@@ -21,6 +21,8 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import okio.Okio;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -67,10 +69,16 @@ public class HttpUtil {
     }
 
     /**
-     * 文件上传到 url(如签名地址), 请求体为文件内容
+     * 文件上传到 url(如签名地址), 请求体为文件内容. The file is read before the request goes out, so
+     * a file that can't be read fails the upload without leaving a half-written request on a
+     * pooled connection (the next call would get its answer).
      */
     public void putReq(String url, File file, Observer<ResponseBody> observer) {
-        subscribe(apiService.putReq(url, RequestBody.create(MediaType.parse("application/octet-stream"), file)), observer);
+        subscribe(Observable.fromCallable(() -> {
+            try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+                return RequestBody.create(MediaType.parse("application/octet-stream"), source.readByteArray());
+            }
+        }).flatMap(body -> apiService.putReq(url, body)), observer);
     }
 
     public void downLoadFileReq(String url, Map<String, ?> params, Observer<ResponseBody> observer) {
