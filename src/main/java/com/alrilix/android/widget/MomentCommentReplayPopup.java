@@ -70,7 +70,8 @@ public class MomentCommentReplayPopup extends BottomPopupView {
      */
     private int mCheckedPosition = -1;
     /**
-     * Sent as-is with every reply-list request, and reset to 0 whenever the list is refreshed.
+     * Sent with every reply-list request. It is reset to 0 on refresh and advanced only when the
+     * server reports more data.
      */
     int page = 0;//页码
 
@@ -483,6 +484,9 @@ public class MomentCommentReplayPopup extends BottomPopupView {
             @Override
             public void success(MomentCommentRespResp baseResult) {
                 mRefreshUtils.finishRefreshOrLoadMore(baseResult);
+                if (baseResult.isHasMore()) {
+                    page++;
+                }
                 if (isRefresh) {
                     setComments(baseResult);
                 } else {
