@@ -158,7 +158,10 @@ public abstract class MomentBase extends AppTest {
     /** Scrolls the list to its end and pulls up, as a user asks for the next page. */
     static void loadMore(SmartRefreshLayout layout, RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
+        // A footer still closing from the last load (200 + 500 ms after its answer) takes no pull.
+        for (int i = 0; i < 3; i++) {
+            settle();
+        }
         while (list.canScrollVertically(1)) {
             list.scrollBy(0, 1000);
         }
