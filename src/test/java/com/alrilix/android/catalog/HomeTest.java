@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -232,10 +229,6 @@ public class HomeTest extends AppTest {
         return intent;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The view of an adapter position, scrolled into place and laid out. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -262,14 +255,7 @@ public class HomeTest extends AppTest {
 
     /** A finger drag on a refresh layout, far enough to load more (down -1) or refresh (1). */
     static void drag(ViewGroup layout, int direction) {
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        float dy = direction * 300 * layout.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+        pull(layout, direction * 300 * layout.getResources().getDisplayMetrics().density);
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }

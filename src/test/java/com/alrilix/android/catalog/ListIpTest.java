@@ -34,7 +34,6 @@ import static com.alrilix.android.catalog.HomeTest.drag;
 import static com.alrilix.android.catalog.HomeTest.layout;
 import static com.alrilix.android.catalog.HomeTest.opened;
 import static com.alrilix.android.catalog.HomeTest.row;
-import static com.alrilix.android.catalog.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class ListIpTest extends AppTest {

@@ -41,7 +41,6 @@ import java.util.List;
 import java.util.Map;
 
 import static com.alrilix.android.mine.MineTest.mineTab;
-import static com.alrilix.android.mine.MineTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

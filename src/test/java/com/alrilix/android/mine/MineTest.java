@@ -3,12 +3,9 @@ package com.alrilix.android.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,10 +51,6 @@ public class MineTest extends AppTest {
         return mine.getView();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static void toggleWant(int itemId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("itemId", itemId);
@@ -66,15 +59,6 @@ public class MineTest extends AppTest {
         HttpUtil.getInstance().postReq(ConstantConfig.url_product_want, map, answer);
         await(() -> answer.done);
         assertNull(answer.error);
-    }
-
-    static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {400, 300, 0, 0};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
-        }
     }
 
     static RecyclerView list(Activity activity, int id, int rows) {
@@ -158,7 +142,7 @@ public class MineTest extends AppTest {
         RecyclerView list = list(want, R.id.rv_praise, 10);
         // Scrolled to the end, a pull up loads the next page.
         list.scrollBy(0, 100000);
-        pullUp(want.findViewById(R.id.sfl_refresh_lay));
+        pull(want.findViewById(R.id.sfl_refresh_lay), -400);
         await(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(View.GONE, want.findViewById(R.id.status_view).getVisibility());
 

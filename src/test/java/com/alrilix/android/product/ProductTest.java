@@ -121,7 +121,8 @@ public class ProductTest extends AppTest {
         assertEquals("橘猫普奇 第10条", moments(rv).get(0).getContent());
         // at the end of the list, a pull up loads the next page below
         row(rv, 0);
-        pullUp(detail.findViewById(R.id.sfl_refresh_lay));
+        View refresh = detail.findViewById(R.id.sfl_refresh_lay);
+        pull(refresh, -300 * refresh.getResources().getDisplayMetrics().density);
         await(() -> moments(rv).size() == total);
         assertEquals(total, moments(rv).stream().map(MomentEntity::getId).distinct().count());
     }
@@ -444,15 +445,6 @@ public class ProductTest extends AppTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
     }
 
-    private static void pullUp(View refresh) {
-        long now = SystemClock.uptimeMillis();
-        float density = refresh.getResources().getDisplayMetrics().density;
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400 * density, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300 * density, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 100 * density, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 100 * density, 0));
-    }
-
     private static Intent nextStarted(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
@@ -536,10 +528,6 @@ public class ProductTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 40000);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String value(View root, int id) {
