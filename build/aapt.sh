@@ -6,6 +6,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-$PWD/target}
+JETIFIER_CLASSPATH=${2:-}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/generated-sources/r
 res_args=(-S src/main/res)
@@ -13,6 +14,16 @@ packages=(com.cydanix.baselibrary com.box.emoji)
 for aar in $T/aar/*.aar; do
     dir=${aar%.aar}
     if [ ! -d "$dir" ]; then
+        # An AAR built on the pre-AndroidX support library (Album, Durban) is moved to AndroidX
+        # first, as Android's Gradle plugin does with android.enableJetifier.
+        case $(basename "$aar") in androidx.*) ;; *)
+            if unzip -p "$aar" classes.jar > $T/check.jar 2>/dev/null &&
+                unzip -p $T/check.jar | grep -ca android/support/ > /dev/null; then
+                java -cp "$JETIFIER_CLASSPATH" build/Jetify.java "$aar" $T/jetified.aar
+                mv $T/jetified.aar "$aar"
+            fi
+            rm -f $T/check.jar ;;
+        esac
         unzip -qo "$aar" -d "$dir"
         # aapt v1 knows <item type="id"/> but not the newer <id/> tag, takes no format on the
         # framework's attributes, and wants @+id/ where a layout names an id before defining it.
@@ -31,9 +42,7 @@ for dir in $T/aar/*/; do
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-        # The pre-AndroidX support library (under Album and Durban) declares the same resources
-        # as AndroidX in other formats: only its R is made, from the AndroidX resources it names.
-        case "$pkg" in android.support.*) ;; *) res_args+=(-S "$dir/res") ;; esac
+        res_args+=(-S "$dir/res")
         # androidx.cardview.R is kept in the source tree with its own ids (res/values/public.xml).
         [ -n "$pkg" ] && [ "$pkg" != androidx.cardview ] && packages+=("$pkg")
     fi

@@ -25,8 +25,10 @@ import com.alrilix.android.ui.login.PhoneBindActivity;
 import com.alrilix.android.ui.login.PhoneRebindActivity;
 import com.alrilix.android.ui.mine.UserInfoActivity;
 import com.alrilix.android.util.DataStorageUtils;
+import com.cydanix.takephoto.CropNewUtils;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
+import com.yanzhenjie.durban.DurbanActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +141,14 @@ public class AccountTest extends AppTest {
         AlbumFile picked = new AlbumFile();
         picked.setPath(writePng(info).getPath());
         AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(picked)));
+        // Durban crops it, and its result comes back under request code 200.
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(CropNewUtils.CROP_IMAGE_CODE, crop.requestCode);
+        DurbanActivity durban = Robolectric.buildActivity(DurbanActivity.class, crop.intent).setup().get();
+        settle();
+        shadowOf(durban).clickMenuItem(com.yanzhenjie.durban.R.id.menu_action_ok);
+        await(durban::isFinishing);
+        shadowOf(info).receiveResult(crop.intent, shadowOf(durban).getResultCode(), shadowOf(durban).getResultIntent());
         await(() -> DataStorageUtils.getUserInfo().getHeader().contains("/files/upload/"));
         // The uploaded picture is fetched back and shown.
         await(() -> centre(avatar) == 0xff3366cc);

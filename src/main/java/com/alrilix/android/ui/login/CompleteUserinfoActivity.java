@@ -24,6 +24,7 @@ import com.cydanix.baselibrary.util.dialog.DialogConvert;
 import com.cydanix.baselibrary.util.dialog.DialogUtils;
 import com.cydanix.baselibrary.util.dialog.ViewHolder;
 import com.cydanix.baselibrary.widget.ItemView;
+import com.cydanix.takephoto.CropNewUtils;
 import com.cydanix.takephoto.PicSelectUtils;
 import com.lxj.xpopup.core.BasePopupView;
 
@@ -47,6 +48,7 @@ public class CompleteUserinfoActivity extends BaseActivity {
     public ItemView itv_user_phone;
 
     PicSelectUtils mSelectUtils;
+    private CropNewUtils mCropUtils;
     private String mSelectImgPath = "";
     private UserInfoEntity mUserInfo;
     private BasePopupView myDialog;
@@ -66,11 +68,25 @@ public class CompleteUserinfoActivity extends BaseActivity {
             @Override
             public void callback(ArrayList<String> list) {
                 // Only the first path is used. openAlbum(1) is the only caller, and the list must
-                // hold at least one entry.
-                mSelectImgPath = list.get(0);
-                getAvatarPath();
+                // hold at least one entry. The pick is cropped square before it is uploaded.
+                mCropUtils.cropImage(list.get(0), new CropNewUtils.CropListener() {
+                    @Override
+                    public void cropStart() {
+                    }
+
+                    @Override
+                    public void cropSucc(String result) {
+                        mSelectImgPath = result;
+                        getAvatarPath();
+                    }
+
+                    @Override
+                    public void cropFail() {
+                    }
+                });
             }
         });
+        mCropUtils = new CropNewUtils(this);
         // This must run before showUserInfo, and before any click can arrive. Both dereference
         // mUserInfo without a null check.
         mUserInfo = DataStorageUtils.getUserInfo();
@@ -268,6 +284,14 @@ public class CompleteUserinfoActivity extends BaseActivity {
                 .setComfirmListener("确定", (view) -> {
                     view.dismiss();
                 }).bulid().showCenterDialog();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CropNewUtils.CROP_IMAGE_CODE && resultCode == RESULT_OK) {
+            mCropUtils.handleCropResult(data);
+        }
     }
 
     @Override
