@@ -43,7 +43,7 @@ for dir in $T/aar/*/; do
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
         res_args+=(-S "$dir/res")
-        # androidx.cardview.R is kept in the source tree with its own ids (res/values/public.xml).
+        # androidx.cardview.R stays in the source tree; res/values/public.xml gives its resources its ids.
         [ -n "$pkg" ] && [ "$pkg" != androidx.cardview ] && packages+=("$pkg")
     fi
 done

@@ -1,12 +1,20 @@
 package com.alrilix.android;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrilix.android.entity.UserInfoEntity;
 import com.alrilix.android.util.DataStorageUtils;
@@ -17,9 +25,12 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -113,6 +124,72 @@ public abstract class AppTest {
             return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    /** Fills the device's photo library (MediaStore's images, which Album reads) with the given files. */
+    protected static void photoLibrary(File... photos) {
+        Photos.files = Arrays.asList(photos);
+        Robolectric.setupContentProvider(Photos.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Does the user's part in the Album screen that the given activity opened: taps the photo tile. */
+    protected void tapInAlbum(Activity from, int tile) {
+        Activity album = startNext(from);
+        RecyclerView grid = album.findViewById(com.yanzhenjie.album.R.id.recycler_view);
+        await(() -> grid.getChildCount() > tile);
+        grid.getChildAt(tile).performClick();
+        await(album::isFinishing);
+    }
+
+    /** The images table of MediaStore, with the columns that Album asks for. */
+    public static class Photos extends ContentProvider {
+        static List<File> files;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (File file : files) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case "_data": row[i] = file.getPath(); break;
+                        case "bucket_display_name": row[i] = "Camera"; break;
+                        case "mime_type": row[i] = "image/png"; break;
+                        case "_size": row[i] = file.length(); break;
+                        default: row[i] = 0;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

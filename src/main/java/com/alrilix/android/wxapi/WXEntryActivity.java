@@ -46,8 +46,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         LogUtil.d(resp.errStr);
         LogUtil.d("错误码 : " + resp.errCode);
 
-        // Only errCode 0 goes on. Any other result returns here before either finish() call.
-        if(resp.errCode != 0) return;
+        // Only errCode 0 goes on. Any other result (a cancel, a denial) closes this screen and
+        // posts nothing.
+        if(resp.errCode != 0) {
+            finish();
+            return;
+        }
 
         switch (resp.getType()) {
             case RETURN_MSG_TYPE_LOGIN:

@@ -3,7 +3,6 @@ package com.alrilix.android.login;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -26,8 +25,6 @@ import com.alrilix.android.ui.login.PhoneRebindActivity;
 import com.alrilix.android.ui.mine.UserInfoActivity;
 import com.alrilix.android.util.DataStorageUtils;
 import com.cydanix.takephoto.CropNewUtils;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.app.album.AlbumActivity;
 import com.yanzhenjie.durban.DurbanActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,8 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -133,14 +128,11 @@ public class AccountTest extends AppTest {
         UserInfoActivity info = startNext(menu);
         assertEquals(user.getNick(), rowValue(info.findViewById(R.id.itv_user_name)));
 
-        // The avatar: Album opens, and hands back the picked file as its AlbumActivity does.
+        // The avatar: picked in Album's grid, from a library of two photos.
+        photoLibrary(writePng(info, "avatar.png", 0x3366cc), writePng(info, "other.png", 0xcc9933));
         ImageView avatar = info.findViewById(R.id.iv_user_avatar);
         avatar.performClick();
-        Intent album = shadowOf(info).getNextStartedActivity();
-        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
-        AlbumFile picked = new AlbumFile();
-        picked.setPath(writePng(info).getPath());
-        AlbumActivity.sResult.onAction(new ArrayList<>(Collections.singletonList(picked)));
+        tapInAlbum(info, 0);
         // Durban crops it, and its result comes back under request code 200.
         ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(CropNewUtils.CROP_IMAGE_CODE, crop.requestCode);
@@ -200,14 +192,14 @@ public class AccountTest extends AppTest {
         return ((TextView) itemView.findViewById(R.id.tv_value)).getText().toString();
     }
 
-    private static File writePng(Activity activity) throws IOException {
+    private static File writePng(Activity activity, String name, int rgb) throws IOException {
         BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 48; x++) {
             for (int y = 0; y < 48; y++) {
-                image.setRGB(x, y, 0x3366cc);
+                image.setRGB(x, y, rgb);
             }
         }
-        File file = new File(activity.getCacheDir(), "avatar.png");
+        File file = new File(activity.getCacheDir(), name);
         ImageIO.write(image, "png", file);
         return file;
     }

@@ -151,8 +151,16 @@ public class LoginTest extends AppTest {
         settle();
         shadowOf(login).clearNextStartedActivities();
 
+        // The user backs out in WeChat: its answer closes WXEntryActivity and logs nobody in.
+        WXEntryActivity cancelled = startNext(weChatAnswer(login, BaseResp.ErrCode.ERR_USER_CANCEL, null));
+        assertTrue(cancelled.isFinishing());
+        settle();
+        assertFalse(login.isFinishing());
+        assertFalse(DataStorageUtils.isHaveLogin());
+        assertEquals(0, events.count);
+
         // WeChat answers the auth request by starting the app's WXEntryActivity with its response.
-        WXEntryActivity entry = startNext(weChatAnswer(login, "wx-code-1"));
+        WXEntryActivity entry = startNext(weChatAnswer(login, BaseResp.ErrCode.ERR_OK, "wx-code-1"));
         assertTrue(entry.isFinishing());
         await(login::isFinishing);
 
@@ -217,9 +225,9 @@ public class LoginTest extends AppTest {
     }
 
     /** The Intent WeChat starts WXEntryActivity with, sent through the SDK's own message channel. */
-    private static Activity weChatAnswer(Activity from, String code) {
+    private static Activity weChatAnswer(Activity from, int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.errCode = errCode;
         resp.code = code;
         resp.state = "wechat_sdk_demo_test";
         Bundle bundle = new Bundle();

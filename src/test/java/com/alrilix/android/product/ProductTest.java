@@ -33,6 +33,7 @@ import com.alrilix.android.ui.login.LoginActivity;
 import com.alrilix.android.entity.ProductEntity;
 import com.alrilix.android.ui.product.ProductDetailActivity2;
 import com.alrilix.android.ui.product.ProductSeriesListActivity;
+import com.cydanix.baselibrary.adapter.RvBaseAdapter;
 import com.cydanix.baselibrary.adapter.RvManyLayoutAdapter;
 import com.cydanix.baselibrary.http.http.HttpUtil;
 import com.cydanix.baselibrary.widget.MyRatingBar;
@@ -40,8 +41,6 @@ import com.cydanix.baselibrary.widget.banner.BannerView;
 import com.cydanix.playerlibrary.PlayVedioActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.yanzhenjie.album.AlbumFile;
-import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,9 +51,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -298,9 +298,10 @@ public class ProductTest extends AppTest {
         PublishMomentActivity publish = openPublish(detail);
         assertEquals("52TOYS", ((TextView) publish.findViewById(R.id.tv_brand_tag)).getText().toString());
         RecyclerView grid = publish.findViewById(R.id.giv_imgs);
-        pick(publish, grid, image("a.png"));
-        pick(publish, grid, image("b.png"));
-        pick(publish, grid, image("c.png"));
+        photoLibrary(image("a.png"), image("b.png"));
+        pick(publish, grid, 0);
+        pick(publish, grid, 1);
+        pick(publish, grid, 0);
         assertEquals(4, grid.getAdapter().getItemCount()); // three images and the add cell
         row(grid, 1).findViewById(R.id.iv_close).performClick();
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -321,6 +322,31 @@ public class ProductTest extends AppTest {
         assertEquals("星球迪米到手", moment.getContent());
         assertEquals(2, moment.getMediaList().size());
         assertFalse(datas(rv).stream().anyMatch(o -> o instanceof EmptyMomentEntity));
+
+        // From the bottom bar's 晒图 at once, on a product that has a moment: each shows once, newest first.
+        ProductDetailActivity2 labubu = openFromBanner(1); // item 15
+        labubu.findViewById(R.id.rl_product_photo).performClick();
+        publish = openPublish(labubu);
+        pick(publish, publish.findViewById(R.id.giv_imgs), 1);
+        ((TextView) publish.findViewById(R.id.et_publish_content)).setText("芝麻汤圆到手");
+        newDialog(publish.findViewById(R.id.tv_header_right), "发布成功").findViewById(R.id.tv_comfirm).performClick();
+        RecyclerView labubuRows = labubu.findViewById(R.id.rv_product_detail);
+        await(() -> moments(labubuRows).stream().anyMatch(m -> "芝麻汤圆到手".equals(m.getContent())));
+        settle();
+        assertEquals(Arrays.asList("芝麻汤圆到手", "Labubu 马卡龙全家福"),
+                moments(labubuRows).stream().map(MomentEntity::getContent).collect(Collectors.toList()));
+
+        // 发现 shows both, newest first, with their pictures.
+        MenuActivity menu = start(MenuActivity.class);
+        menu.findViewById(R.id.item_bottom_tab_find).performClick();
+        RecyclerView[] find = new RecyclerView[1];
+        await(() -> (find[0] = menu.findViewById(R.id.rv_find)) != null && find[0].getAdapter().getItemCount() > 1);
+        @SuppressWarnings("unchecked")
+        List<MomentEntity> feed = ((RvBaseAdapter<MomentEntity>) find[0].getAdapter()).getDatas();
+        assertEquals("芝麻汤圆到手", feed.get(0).getContent());
+        assertEquals(1, feed.get(0).getMediaList().size());
+        assertEquals("星球迪米到手", feed.get(1).getContent());
+        assertEquals(2, feed.get(1).getMediaList().size());
     }
 
     @Test
@@ -336,7 +362,8 @@ public class ProductTest extends AppTest {
         assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
 
         RecyclerView grid = publish.findViewById(R.id.giv_imgs);
-        pick(publish, grid, new File(publish.getCacheDir(), "gone.png").getPath()); // a file that can't be read
+        photoLibrary(new File(publish.getCacheDir(), "gone.png")); // a file that can't be read
+        pick(publish, grid, 0);
         content.setText("");
         settle();
         publish.findViewById(R.id.tv_header_right).performClick();
@@ -399,25 +426,20 @@ public class ProductTest extends AppTest {
         return publish;
     }
 
-    /** Taps the add cell, then does the album's part: hands the pick to the Action the app gave it. */
-    private void pick(Activity publish, RecyclerView grid, String path) {
+    /** Taps the add cell, then the given tile of Album's grid. */
+    private void pick(Activity publish, RecyclerView grid, int tile) {
         settle();
         row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.iv_photo).performClick();
-        assertEquals(AlbumActivity.class.getName(), nextStarted(publish).getComponent().getClassName());
-        AlbumFile file = new AlbumFile();
-        file.setPath(path);
-        ArrayList<AlbumFile> result = new ArrayList<>();
-        result.add(file);
-        AlbumActivity.sResult.onAction(result);
+        tapInAlbum(publish, tile);
     }
 
-    private static String image(String name) throws IOException {
+    private static File image(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file.getPath();
+        return file;
     }
 
     /** Clicks the view and waits for a new dialog, with the given message if one is given. */

@@ -533,8 +533,8 @@ public class ProductDetailActivity2 extends BaseActivity {
     }
 
     private void clearTabData() {
-        // Stays -1 until the moment header row has been bound at least once. Until then there is
-        // no known boundary, so nothing is removed.
+        // Stays -1 until the detail has loaded and its moment header row is placed. Until then
+        // there is no known boundary, so nothing is removed.
         if (mTabPosition == -1) {
             return;
         }
@@ -635,6 +635,7 @@ public class ProductDetailActivity2 extends BaseActivity {
                         // The moment header must be the last fixed row. Tab switching and moment
                         // refresh treat every row after it as replaceable.
                         initDatas.add(new ProductMomentHeaderEntity());
+                        mTabPosition = initDatas.size() - 1;
 
                         // This replaces all rows, including any earlier tab content, so the moment
                         // list is then reloaded from page 0.
