@@ -119,11 +119,13 @@ public class AccountTest extends AppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to see the uploaded picture shown
     public void profileAvatarAndNicknameFromMineHeader() throws IOException {
         UserInfoEntity user = login("13800000002");
-        MenuActivity menu = start(MenuActivity.class);
+        ActivityController<MenuActivity> home = Robolectric.buildActivity(MenuActivity.class).setup();
+        MenuActivity menu = home.get();
         menu.bottomNavigationView.setSelectedItemId(R.id.item_bottom_tab_mine);
         settle();
         View mine = menu.getSupportFragmentManager().findFragmentByTag("tab3").getView();
         await(() -> mine.findViewById(R.id.tv_user_name).getVisibility() == View.VISIBLE);
+        home.pause();
         mine.findViewById(R.id.rl_user_header).performClick();
         UserInfoActivity info = startNext(menu);
         assertEquals(user.getNick(), rowValue(info.findViewById(R.id.itv_user_name)));
@@ -154,6 +156,12 @@ public class AccountTest extends AppTest {
         assertEquals("盲盒收藏家", rowValue(info.findViewById(R.id.itv_user_name)));
         assertEquals("盲盒收藏家", DataStorageUtils.getUserInfo().getNick());
         assertEquals("盲盒收藏家", login("13800000002").getNick());
+
+        // Back on the mine tab, its header shows both.
+        home.resume();
+        await(() -> centre(mine.findViewById(R.id.iv_user_avater)) == 0xff3366cc);
+        assertEquals("盲盒收藏家", text(mine, R.id.tv_user_name));
+        home.pause().stop().destroy();
     }
 
     @Test
