@@ -48,6 +48,7 @@ public class ApiServer {
     private final ExecutorService pool;
     private Store store;
     private final Map<String, byte[]> pngs = new ConcurrentHashMap<>();
+    private volatile boolean down;
 
     private ApiServer(HttpServer http) {
         this.http = http;
@@ -85,6 +86,11 @@ public class ApiServer {
         pool.shutdownNow();
     }
 
+    /** While down, every request is answered 503, as by a server that can't be reached. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     /** The last login or bind code made for this mobile (also printed to the log), or null. */
     public String lastCode(String mobile) {
         synchronized (store) {
@@ -103,7 +109,9 @@ public class ApiServer {
         try {
             String path = ex.getRequestURI().getRawPath();
             String method = ex.getRequestMethod();
-            if (path.startsWith("/api/")) {
+            if (down) {
+                send(ex, 503, "text/plain", new byte[0]);
+            } else if (path.startsWith("/api/")) {
                 api(ex, path, method);
             } else if (path.startsWith("/upload/") && "PUT".equals(method)) {
                 upload(ex, path.substring("/upload/".length()));

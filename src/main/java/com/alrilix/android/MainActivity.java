@@ -10,10 +10,11 @@ import java.util.HashMap;
 public class MainActivity extends BaseActivity {
     @Override
     protected void initializeData() {
-        // Fixed login request with a test mobile number and verification code
+        // Login request for a test account: its mobile number and verification code come from the
+        // login.mobile and login.code settings, none is built in
         HashMap<String, Object> params = new HashMap<>();
-        params.put("mobile", "10000000000");
-        params.put("code", "000000");
+        params.put("mobile", System.getProperty("login.mobile", ""));
+        params.put("code", System.getProperty("login.code", ""));
 
         // MainApp.onCreate runs AppUtils.createDeviceId before any activity starts. The same
         // device id is the key for the request signature built in MainApp.

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +105,20 @@ public abstract class AppTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 4f, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Runs the gesture (a pull) while the server can't be reached: the indicator it opens closes again. */
+    protected static void failedPull(ViewGroup layout, Runnable gesture) {
+        // A finish still pending from the last answer would close the next pull whatever happens.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        SERVER.setDown(true);
+        try {
+            gesture.run();
+            assertNotEquals(0f, layout.getChildAt(0).getTranslationY(), 0f);
+            await(() -> layout.getChildAt(0).getTranslationY() == 0);
+        } finally {
+            SERVER.setDown(false);
+        }
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

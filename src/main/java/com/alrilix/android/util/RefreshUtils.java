@@ -99,8 +99,8 @@ public class RefreshUtils {
         mRefreshLayout.finishRefresh(200);
         mRefreshLayout.finishLoadMore(200);
 
-        // This turns load-more on whenever more pages exist, whatever mode was set earlier.
-        if (response.isHasMore()){
+        // Load-more follows the pages only in the modes that have it.
+        if (response.isHasMore() && (mRefreshMode == RefreshMode.BOTH || mRefreshMode == RefreshMode.ONLY_LOADMORE)){
             mRefreshLayout.setEnableLoadMore(true);
         }else {
             mRefreshLayout.setEnableLoadMore(false);

@@ -25,10 +25,12 @@ public class VerifyUtils {
     }
 
     /**
-     * startCountDown must have run first, or mCountDownTimer is null.
+     * Does nothing when startCountDown has not run.
      */
     public void stop(){
-        mCountDownTimer.cancel();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     public interface CountDownListener

@@ -194,7 +194,7 @@ public class DiscussionAvatarView<T> extends ViewGroup {
     }
 
     public void addData(T data) {
-        addData(data, null);
+        addData(data, mListener);
     }
 
     /**
@@ -215,6 +215,9 @@ public class DiscussionAvatarView<T> extends ViewGroup {
         ViewGroup.LayoutParams layoutParams = avatarView.getLayoutParams();
         layoutParams.width = mAvatarSize;
         layoutParams.height = mAvatarSize;
+        avatarView.setStrokeColor(mFrameColor);
+        avatarView.setStrokeWidth(mFrameWidth);
+        avatarView.setRoundAsCircle(mIsCircle);
         if (mListener != null) mListener.loadAvater(data, avatarView);
 
         if (mIsLastComplete) {

@@ -93,7 +93,7 @@ public class MomentCommentInputPopup extends BottomPopupView {
                     holder.setText(R.id.tv_comment_name, commentReplyEntity.getNickName()).setText(R.id.tv_comment_time, "发布于" + DateUtils.formatDateGap(commentReplyEntity.getCreated(), 2))
                             .setText(R.id.tv_comment_content, commentReplyEntity.getComment())
                             .setText(R.id.tv_find_prise_count, String.valueOf(commentReplyEntity.getPraisedCount()));
-                    GlideImageLoadUtils.loadAvatar(avatar, ((FindComment) item).getHeader());
+                    GlideImageLoadUtils.loadAvatar(avatar, commentReplyEntity.getHeader());
                     ImageView priseImage = (ImageView) holder.getView(R.id.iv_find_prise);
                     if (commentReplyEntity.isPraised()) {
                         priseImage.setImageResource(R.mipmap.icon_moment_parise_checked);
@@ -157,8 +157,7 @@ public class MomentCommentInputPopup extends BottomPopupView {
     }
 
     public void addComments(MomentCommentRespResp momentCommentRespResp) {
-        commentList.addAll(momentCommentRespResp.getList());
-        commonAdapter.notifyDataSetChanged();
+        commonAdapter.addDatas(momentCommentRespResp.getList());
     }
 
     @Override
@@ -216,6 +215,9 @@ public class MomentCommentInputPopup extends BottomPopupView {
                 // The paging control is finished with the same response before the rows are
                 // updated.
                 mRefreshUtils.finishRefreshOrLoadMore(momentCommentRespResp);
+                if (momentCommentRespResp.isHasMore()) {
+                    page++;
+                }
                 if (isRefresh) {
                     setComments(momentCommentRespResp);
                 } else {
@@ -225,7 +227,7 @@ public class MomentCommentInputPopup extends BottomPopupView {
 
             @Override
             public void fail(String msg) {
-
+                mRefreshUtils.finishRefreshOrLoadMore();
             }
         });
     }

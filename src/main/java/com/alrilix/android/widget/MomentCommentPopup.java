@@ -399,6 +399,8 @@ public class MomentCommentPopup extends BottomPopupView {
 
             @Override
             public void fail(String msg) {
+                mRefreshUtils.finishRefreshOrLoadMore();
+                showToastMsg(msg);
              }
         });
     }
@@ -463,7 +465,7 @@ public class MomentCommentPopup extends BottomPopupView {
 
             @Override
             public void fail(String msg) {
-
+                showToastMsg(msg);
             }
         });
 

@@ -399,9 +399,9 @@ public class MomentCommentReplayPopup extends BottomPopupView {
                 showToastMsg("评论成功");
                 // The new reply goes directly after the header, so it appears first among the
                 // replies. For example, with [top, header, r1] the header is at 1 and the reply is
-                // inserted at 2. If there is no header yet, it is inserted at 0, ahead of the top
+                // inserted at 2. If there is no header yet, it is inserted at 1, after the top
                 // comment.
-                int headerPosition = 0;
+                int headerPosition = 1;
                 List datas = commonAdapter.getDatas();
                 for (int i = 0; i < datas.size(); i++) {
                     if (datas.get(i) instanceof CommentAllHeaderEntity) {
@@ -478,7 +478,7 @@ public class MomentCommentReplayPopup extends BottomPopupView {
         HttpUtil.getInstance().getReq(BASE_URL + "moment/comment/replyList.do", params, new BaseObserver<MomentCommentRespResp>() {
             @Override
             public void fail(String msg) {
-
+                mRefreshUtils.finishRefreshOrLoadMore();
             }
 
             @Override

@@ -81,13 +81,15 @@ public class SearchHeaderView extends RelativeLayout {
             editText.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
         }
         if (textColor != 0){
-            editText.setTextColor(textHintColor);
+            editText.setTextColor(textColor);
         }
 
         if (searchImage != 0){
             ivSearchImg.setImageResource(searchImage);
         }
-        rlSearchView.setBackgroundResource(background);
+        if (background != 0){
+            rlSearchView.setBackgroundResource(background);
+        }
     }
 
     private void initListener(){

@@ -33,6 +33,8 @@ public abstract class BaseFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_base, null);
         status_view = rootView.findViewById(R.id.status_view);
         content_linear = rootView.findViewById(R.id.content_view);
+        // A new view needs a new status helper: the old one holds the old views.
+        mStatusViewUtil = null;
         content_linear.addView(View.inflate(getContext(), getLayoutId(), null), new LinearLayout.LayoutParams(-1, -1));
         // Binding happens after the child layout is added, so its views resolve.
         unbinder = ButterKnife.bind(this, rootView);

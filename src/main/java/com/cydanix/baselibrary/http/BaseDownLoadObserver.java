@@ -136,8 +136,9 @@ public abstract class BaseDownLoadObserver implements Observer<ResponseBody> {
                 dir.mkdirs();
             savedFile = new RandomAccessFile(file, "rwd");
             // The file is pre-sized to the content length, so length() below is the expected
-            // total, not the bytes written so far.
-            savedFile.setLength(total); // 设置本地文件长度
+            // total, not the bytes written so far. An unknown length (-1) empties the file, which
+            // then grows with each write.
+            savedFile.setLength(Math.max(total, 0)); // 设置本地文件长度
             // Writing starts at offset 0, so an existing file with the same name is overwritten.
             savedFile.seek(0);
             long sum = 0;

@@ -31,10 +31,7 @@ public class JsonFromAssetsUtils {
      */
     public String getStringAssets(Context context,String name) {
         StringBuilder builder = new StringBuilder();
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(name));
-
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open(name)))) {
             String line;
             while ((line = bufReader.readLine()) != null)
                 builder.append(line);
@@ -51,9 +48,7 @@ public class JsonFromAssetsUtils {
      */
     public JsonObject getJsonFromAssets(Context context,String name) throws Exception{
         JsonObject json=null;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(name));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open(name)))) {
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = bufReader.readLine()) != null)
@@ -70,13 +65,13 @@ public class JsonFromAssetsUtils {
             // getIdentifier returns 0 when no raw resource has this name. openRawResource then
             // throws, and the method returns null.
             int resId =context.getResources().getIdentifier(name,"raw",context.getPackageName());
-            InputStreamReader inputReader = new InputStreamReader(context.getResources().openRawResource(resId));
-            BufferedReader bufReader = new BufferedReader(inputReader);
-            String line="";
-            String Result="";
-            while((line = bufReader.readLine()) != null)
-                Result += line;
-            return new JsonParser().parse(Result).getAsJsonObject();
+            try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(resId)))) {
+                String line="";
+                String Result="";
+                while((line = bufReader.readLine()) != null)
+                    Result += line;
+                return new JsonParser().parse(Result).getAsJsonObject();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -23,9 +23,8 @@ public class ToastUtils {
 
     private static void showToast(Context context, String msg, int length){
         if (toast == null) {
-            // The context from the first call stays with this static toast for as long as the
-            // process runs.
-            toast = Toast.makeText(context, msg, length);
+            // The application context: the static toast outlives any activity.
+            toast = Toast.makeText(context.getApplicationContext(), msg, length);
         } else {
             toast.setText(msg);
             toast.setDuration(length);

@@ -102,6 +102,7 @@ public class ItemView  extends RelativeLayout {
         itemNameLeftSpace = typedArray.getDimensionPixelSize(R.styleable.ItemView_itemLeftImgNameSpace,0);   //  图片和名称的间隔
         itemValueLeftSpace = typedArray.getDimensionPixelSize(R.styleable.ItemView_itemNameValueSpace,0);
         itemRightImgLeftSpace = typedArray.getDimensionPixelSize(R.styleable.ItemView_itemRightValueImgSpace,0);
+        typedArray.recycle();
 
 
     }

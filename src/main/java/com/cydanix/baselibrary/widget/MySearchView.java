@@ -66,6 +66,7 @@ public class MySearchView extends RelativeLayout {
         textColor = typedArray.getColor(R.styleable.MySearchView_searchTextColor,0);
         background = typedArray.getResourceId(R.styleable.MySearchView_searchBackground, R.drawable.round_edit_shape);
         searchImage = typedArray.getResourceId(R.styleable.MySearchView_searchImage,0);
+        typedArray.recycle();
     }
 
     private void initView(){

@@ -54,6 +54,7 @@ public class RatioImageView  extends AppCompatImageView {
         mRatio = typedArray.getFloat(R.styleable.RatioImageView_ratio,1.f);
         // Modes other than 1 or 2 fall through onMeasure unchanged.
         mRatioMode = typedArray.getInt(R.styleable.RatioImageView_ratioMode, 1);
+        typedArray.recycle();
     }
 
     /**
@@ -62,8 +63,8 @@ public class RatioImageView  extends AppCompatImageView {
      */
     public void setRatio(float ratio) {
         mRatio = ratio;
-        // invalidate only redraws. The new ratio sizes the view at the next measure pass.
-        invalidate();
+        // The new ratio sizes the view in the layout pass this asks for.
+        requestLayout();
     }
 
     @Override
@@ -79,9 +80,9 @@ public class RatioImageView  extends AppCompatImageView {
             }
         } else if (mRatioMode == 2) {
             if (mRatio != 0) {
-                // Height 200 and ratio 2 give an exact width of 100, since the height is divided
-                // by the ratio.
-                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int)(height / mRatio), View.MeasureSpec.EXACTLY);
+                // Height 200 and ratio 2 give an exact width of 400, since the ratio is width over
+                // height.
+                widthMeasureSpec = View.MeasureSpec.makeMeasureSpec((int)(height * mRatio), View.MeasureSpec.EXACTLY);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -81,6 +81,16 @@ public class HomeTest extends AppTest {
         assertEquals(1 + 4 + 1 + 10, home.list.getAdapter().getItemCount());
         assertEquals("展开更多系列", text(row(home.list, 5), R.id.tv_expand));
 
+        // a load more, then a refresh, that fail close their indicator and keep the rows
+        float far = 300 * home.refresh.getResources().getDisplayMetrics().density;
+        home.list.scrollToPosition(home.list.getAdapter().getItemCount() - 1);
+        layout(home.list);
+        failedPull(home.refresh, () -> pull(home.refresh, -far));
+        home.list.scrollToPosition(0);
+        layout(home.list);
+        failedPull(home.refresh, () -> pull(home.refresh, far));
+        assertEquals(1 + 4 + 1 + 10, home.list.getAdapter().getItemCount());
+
         // load more: page 1 holds the last 6 items and says hasMore false, so paging stops
         pullUp(home);
         await(() -> home.list.getAdapter().getItemCount() == 1 + 4 + 1 + 16);

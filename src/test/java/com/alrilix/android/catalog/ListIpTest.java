@@ -135,7 +135,11 @@ public class ListIpTest extends AppTest {
         await(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("莫莉星座系列", text(row(list, 1), R.id.tv_series_name));
         assertEquals("莫莉甜品系列", text(row(list, 3), R.id.tv_series_name));
+        row(list, 4);
+        // Bound again, the series grid keeps a single spacing.
+        list.getAdapter().notifyItemChanged(4, "rebind");
         RecyclerView grid = row(list, 4).findViewById(R.id.rv_series_list);
+        assertEquals(1, grid.getItemDecorationCount());
         assertEquals(2, grid.getAdapter().getItemCount());
         row(grid, 1).performClick();
         assertEquals("5", opened(detail, ProductDetailActivity2.class).getStringExtra("itemId"));
@@ -181,6 +185,11 @@ public class ListIpTest extends AppTest {
         adapter.skipIpIndex(manager, 'Z');
         assertEquals(1, jumps.size());
         assertEquals(4, (int) jumps.get(0));
+
+        // An answer without a hot list has no hot group.
+        adapter.setSearchData(new Gson().fromJson("{\"allIpList\":[{\"id\":\"1\",\"name\":\"莫莉\"}]}",
+                SearchCategrayResp.class));
+        assertEquals(2, adapter.getDatas().size());
     }
 
     /** Touches the letter bar on the given letter's slot. */

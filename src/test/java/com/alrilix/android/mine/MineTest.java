@@ -26,6 +26,8 @@ import com.alrilix.android.ui.product.ProductDetailActivity2;
 import com.alrilix.android.ui.web.ComWebViewActivity;
 import com.cydanix.baselibrary.http.http.HttpUtil;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 
 import java.awt.image.BufferedImage;
@@ -108,6 +110,12 @@ public class MineTest extends AppTest {
         settle();
         mineTab(menu);
         await(() -> "1".equals(text(mine, R.id.tv_want_count)));
+
+        // Log out: the login screen opens, and behind it the tab is logged out.
+        mine.findViewById(R.id.tv_header_right).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_no_login).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_user_name).getVisibility());
     }
 
     @Test
@@ -174,6 +182,22 @@ public class MineTest extends AppTest {
         View row = praised.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("新手入坑指南：端盒还是单抽？", text(row, R.id.tv_product_desc));
         assertEquals("1人点赞", text(row, R.id.tv_product_praise_count));
+    }
+
+    @Test
+    public void eachListClosesItsPullWhenTheServerFails() {
+        login("13800000001");
+        MenuActivity menu = start(MenuActivity.class);
+        View mine = mineTab(menu);
+        await(() -> "2条动态".equals(text(mine, R.id.tv_moment_count)));
+        for (int id : new int[]{R.id.ll_my_want, R.id.ll_my_owned, R.id.ll_my_pries, R.id.ll_count_moment}) {
+            mine.findViewById(id).performClick();
+            Activity screen = startNext(menu);
+            SmartRefreshLayout refresh = screen.findViewById(R.id.sfl_refresh_lay);
+            RecyclerView rows = (RecyclerView) refresh.getChildAt(0);
+            await(() -> rows.getAdapter().getItemCount() > 0);
+            failedPull(refresh, () -> pull(refresh, 300 * refresh.getResources().getDisplayMetrics().density));
+        }
     }
 
     @Test

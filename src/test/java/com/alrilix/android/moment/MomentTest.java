@@ -85,6 +85,9 @@ public class MomentTest extends MomentBase {
                 break;
             }
         }
+        // A load more that fails closes its footer and keeps the list.
+        failedPull(refresh, () -> loadMore(refresh, feed));
+        assertEquals(10, moments().size());
         while (moments().size() < total) {
             int before = moments().size();
             loadMore(refresh, feed);
@@ -232,6 +235,9 @@ public class MomentTest extends MomentBase {
         assertEquals("评论1", text(row(list, 0), R.id.tv_comment_content));
         assertEquals("评论11", text(row(list, 2), R.id.tv_comment_content));
         assertEquals("发布于刚刚", text(row(list, 2), R.id.tv_comment_time));
+        SmartRefreshLayout sheetRefresh = sheet.findViewById(R.id.refresh_lay);
+        failedPull(sheetRefresh, () -> loadMore(sheetRefresh, list));
+        assertEquals(12, rows(list).size());
         loadMore(sheet.findViewById(R.id.refresh_lay), list);
         await(() -> rows(list).size() == 13);
         assertEquals("评论1", ((FindComment) rows(list).get(12)).getComment());

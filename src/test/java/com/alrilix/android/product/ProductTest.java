@@ -23,6 +23,7 @@ import com.alrilix.android.entity.ProductMomentHeaderEntity;
 import com.alrilix.android.entity.ProductSeriesGroupEntity;
 import com.alrilix.android.entity.ProductSeriesHeader;
 import com.alrilix.android.entity.ProductVideoGroupEntity;
+import com.alrilix.android.entity.event.PublishMomentEvent;
 import com.alrilix.android.entity.resp.MomentListResp;
 import com.alrilix.android.entity.resp.ProductDetailResp;
 import com.alrilix.android.entity.resp.UploadKeyResp;
@@ -42,6 +43,7 @@ import com.cydanix.playerlibrary.PlayVedioActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,6 +108,23 @@ public class ProductTest extends AppTest {
         row(rv, header).findViewById(R.id.ll_tab_moment).performClick();
         assertTrue(datas(rv).get(header + 1) instanceof EmptyMomentEntity);
         assertEquals(header + 2, datas(rv).size());
+
+        // On the detail tab, a moment published for the product keeps the long images shown.
+        row(rv, header).findViewById(R.id.ll_tab_detail).performClick();
+        EventBus.getDefault().post(new PublishMomentEvent("4"));
+        settle();
+        assertTrue(datas(rv).get(header + 1) instanceof ProductLongImageEntity);
+        row(rv, header).findViewById(R.id.ll_tab_moment).performClick();
+        assertTrue(datas(rv).get(header + 1) instanceof EmptyMomentEntity);
+        // The detail reloaded (as on resuming after a login) with the detail tab on: its new
+        // header shows the moment tab, and the moments are under it.
+        row(rv, header).findViewById(R.id.ll_tab_detail).performClick();
+        Object oldHeader = datas(rv).get(header);
+        detail.getProductDetail("4");
+        await(() -> datas(rv).get(header) != oldHeader);
+        settle();
+        assertEquals(header + 2, datas(rv).size());
+        assertTrue(datas(rv).get(header + 1) instanceof EmptyMomentEntity);
     }
 
     @Test
@@ -139,6 +158,21 @@ public class ProductTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(loggedOut).getComponent().getClassName());
 
         login("13570070002");
+        // A detail that failed to load: the bottom bar's taps do nothing.
+        SERVER.setDown(true);
+        ProductDetailActivity2 failed;
+        try {
+            failed = start(ProductDetailActivity2.class, new Intent().putExtra("itemId", "11"));
+            settle();
+        } finally {
+            SERVER.setDown(false);
+        }
+        for (int id : new int[]{R.id.rl_product_own, R.id.rl_product_prise, R.id.rl_product_photo}) {
+            failed.findViewById(id).performClick();
+        }
+        settle();
+        assertNull(shadowOf(failed).getNextStartedActivity());
+
         ProductDetailActivity2 detail = openFromHomeRow(11);
         TextView count = detail.findViewById(R.id.tv_product_prise_count);
         ImageView icon = detail.findViewById(R.id.iv_product_prise);
@@ -206,6 +240,15 @@ public class ProductTest extends AppTest {
         Dialog tapped = newDialog(openFromHomeRow(8).findViewById(R.id.rl_product_own), null);
         tapped.findViewById(R.id.ll_product_star_desc).performClick();
         assertEquals(View.VISIBLE, tapped.findViewById(R.id.ll_product_star).getVisibility());
+
+        // A score that can't be sent closes the dialog, which the user can't close.
+        SERVER.setDown(true);
+        try {
+            touchStars(tapped.findViewById(R.id.mrb_product_star), 3);
+            await(() -> !tapped.isShowing());
+        } finally {
+            SERVER.setDown(false);
+        }
     }
 
     // ---- job 4: share ----
@@ -371,10 +414,31 @@ public class ProductTest extends AppTest {
 
         content.setText("森林哈库");
         settle();
-        newDialog(publish.findViewById(R.id.tv_header_right), "上传失败");
+        Dialog error = newDialog(publish.findViewById(R.id.tv_header_right), "上传失败");
         settle();
         assertFalse(publish.isFinishing());
         assertEquals(before11, serverMomentCount("11"));
+        // The upload's waiting dialog is closed.
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(R.id.tv_title) != null && "上传中".equals(text(d.getWindow().getDecorView(), R.id.tv_title))));
+        error.findViewById(R.id.tv_comfirm).performClick();
+
+        // Opened while the upload slots can't be had: publish says so and asks for them again,
+        // so the next try publishes.
+        photoLibrary(image("c.png"));
+        SERVER.setDown(true);
+        try {
+            detail.findViewById(R.id.rl_product_photo).performClick();
+            publish = openPublish(detail);
+        } finally {
+            SERVER.setDown(false);
+        }
+        pick(publish, publish.findViewById(R.id.giv_imgs), 0);
+        ((TextView) publish.findViewById(R.id.et_publish_content)).setText("森林哈库");
+        newDialog(publish.findViewById(R.id.tv_header_right), "上传失败").findViewById(R.id.tv_comfirm).performClick();
+        settle();
+        newDialog(publish.findViewById(R.id.tv_header_right), "发布成功");
+        assertEquals(before11 + 1, serverMomentCount("11"));
     }
 
     // ---- helpers ----

@@ -1,6 +1,8 @@
 package com.alrilix.android.ui;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,8 +17,16 @@ import com.alrilix.android.ui.splash.SplashActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import server.ApiServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
@@ -27,6 +37,41 @@ public class StartTest extends AppTest {
         MenuActivity menu = startNext(splash);
         RecyclerView list = menu.findViewById(R.id.rv_home);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
+    }
+
+    @Test
+    public void splashOpensTheMenuOnceAndNotAfterBack() throws Exception {
+        // Back during the ad's countdown: its end opens no menu.
+        SplashActivity splash = start(SplashActivity.class);
+        await(() -> splash.findViewById(R.id.tv_time).getVisibility() == View.VISIBLE);
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // A video ad (start type 2) that ends before its countdown: the menu opens once.
+        Field field = ApiServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(SERVER);
+        field = store.getClass().getDeclaredField("d");
+        field.setAccessible(true);
+        Object data = field.get(store);
+        field = data.getClass().getDeclaredField("startup");
+        field.setAccessible(true);
+        Object startup = field.get(data);
+        Field startType = startup.getClass().getDeclaredField("startType");
+        startType.setAccessible(true);
+        startType.setInt(startup, 2);
+        try {
+            SplashActivity video = start(SplashActivity.class);
+            VideoView view = video.findViewById(R.id.vv_videoView);
+            await(() -> view.getVisibility() == View.VISIBLE);
+            shadowOf(view).getOnCompletionListener().onCompletion(null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertNotNull(shadowOf(video).getNextStartedActivity());
+            assertNull(shadowOf(video).getNextStartedActivity());
+        } finally {
+            startType.setInt(startup, 1);
+        }
     }
 
     @Test

@@ -6,8 +6,14 @@ import com.alrilix.android.entity.resp.HomeBannerBrandResp;
 import com.alrilix.android.entity.resp.HomeProductResp;
 import com.cydanix.baselibrary.http.http.HttpUtil;
 
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -62,5 +68,34 @@ public class BaseObserverTest extends AppTest {
         assertNull(answer.data);
         assertNotNull(answer.error);
         assertTrue(answer.error.length() > 0);
+    }
+
+    @Test
+    public void downloadWithoutALengthIsSavedWhole() throws Exception {
+        String[] saved = new String[1];
+        BaseDownLoadObserver observer = new BaseDownLoadObserver() {
+            @Override
+            public void onStartDownload() {
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onFinishDownload(String filePath) {
+                saved[0] = filePath;
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                saved[0] = "failed: " + errorMsg;
+            }
+        };
+        observer.setFileName("chunked.txt");
+        observer.onNext(ResponseBody.create(null, "a longer old file".length(), new Buffer().writeUtf8("a longer old file")));
+        // Sent chunked: no length is known (-1).
+        observer.onNext(ResponseBody.create(null, -1, new Buffer().writeUtf8("new")));
+        assertEquals("new", new String(Files.readAllBytes(new File(saved[0]).toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -129,6 +129,7 @@ public class MomentFragment extends BaseFragment {
             }
             @Override
             public void fail(String errorMsg) {
+                mRefreshUtils.finishRefreshOrLoadMore();
                 // A failed load-more leaves the current list and shows no error view.
                 if (isRefresh) {
                     getErrorViewUtil().showErrorView();

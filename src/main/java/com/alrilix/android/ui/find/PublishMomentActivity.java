@@ -110,6 +110,13 @@ public class PublishMomentActivity extends BaseActivity {
                     ToastUtils.showToastShort(PublishMomentActivity.this, "请填写发布内容");
                     return;
                 }
+                // Without upload targets (their request failed or has not answered), nothing is
+                // uploaded: they are asked for again.
+                if (mUploadUrls == null) {
+                    getUploadKey(mProductDetail.getId());
+                    showUploadError("上传失败");
+                    return;
+                }
                 if (mImgList.size() > 0) {
                     uploadImage(0);
                 }
@@ -225,6 +232,7 @@ public class PublishMomentActivity extends BaseActivity {
             // A failure stops the chain, and the remaining images are not uploaded.
             @Override
             public void fail(String msg) {
+                hintUploadWaitingDialog();
                 showUploadError("上传失败");
             }
         });

@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void fail(String msg) {
-
+                mRefreshUtils.finishRefreshOrLoadMore();
             }
         });
     }
@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void fail(String msg) {
-
+                mRefreshUtils.finishRefreshOrLoadMore();
             }
         });
     }

@@ -178,8 +178,11 @@ public class IpDetailActivity extends BaseActivity {
                             });
                         }
                     };
-                    DividerFactory.builder(IpDetailActivity.this).setRowSpace(R.dimen.dp750_40)
-                            .setColumnSpace(R.dimen.dp750_63).setHideLastDivider(false).buildGridDivider().addTo(rv_series_list);
+                    // The grid's spacing is added once; a recycled row already has it.
+                    if (rv_series_list.getItemDecorationCount() == 0) {
+                        DividerFactory.builder(IpDetailActivity.this).setRowSpace(R.dimen.dp750_40)
+                                .setColumnSpace(R.dimen.dp750_63).setHideLastDivider(false).buildGridDivider().addTo(rv_series_list);
+                    }
                     rv_series_list.setAdapter(seriesAdapter);
                     seriesAdapter.setDatas(((IpSeriesGroupEntity) o).getSeriesList());
                 }

@@ -64,7 +64,9 @@ public class SearchAdapter2 extends RvManyLayoutAdapter {
 
     private void setIpHotList(ArrayList<IpEntity> list) {
         mIpHotList.clear();
-        mIpHotList.addAll(list);
+        if (list != null) {
+            mIpHotList.addAll(list);
+        }
         // An empty hot list drops the group, so no empty section is shown and the offset in
         // skipIpIndex shrinks by one.
         if (list == null || list.size() == 0) {

@@ -320,6 +320,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mVerifyUtils.stop();
     }
 
     @Override

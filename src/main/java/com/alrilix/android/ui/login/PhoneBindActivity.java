@@ -222,4 +222,10 @@ public class PhoneBindActivity extends BaseActivity {
         EventBus.getDefault().post(new LoginSuccessEvent());
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mVerifyUtils.stop();
+    }
 }

@@ -259,6 +259,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onNoDoubleClick(View view) {
                 DataStorageUtils.clearUserInfo();
+                showUserMsg(null);
                 //通知一下其它页面登录状态切换
                 EventBus.getDefault().post(new LoginOutEvent());
                 AuthUtils.startLoginView(getActivity());

@@ -75,7 +75,7 @@ public class MyHaveActivity extends BaseActivity {
                     }
                 });
         // Shown when a refresh fails or returns no items. Its button reloads from page 0.
-        getErrorViewUtil().setErrorImage(R.mipmap.iocn_my_want_empty).setErrorText("还没有想要的盲盒噢~\n去发现吧").setErrorBtnText("去发现", new NoDoubleClickListener() {
+        getErrorViewUtil().setErrorImage(R.mipmap.iocn_my_want_empty).setErrorText("还没有拥有的盲盒噢~\n去发现吧").setErrorBtnText("去发现", new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 getProductList(true);
@@ -125,6 +125,7 @@ public class MyHaveActivity extends BaseActivity {
 
             @Override
             public void fail(String msg) {
+                mRefreshUtils.finishRefreshOrLoadMore();
                 // A failed load-more leaves the list and the error view as they were.
                 if (isRefresh)
                     getErrorViewUtil().showErrorView();

@@ -71,17 +71,17 @@ public class MyMomentActivity extends BaseActivity {
      * 获动态数据
      */
     private void getMomentList(boolean isRefresh) {
-        // The reset happens before the request, so a failed refresh leaves page at 0 while the old
-        // list stays shown.
-        if (isRefresh) {
-            page = 0;
-        }
+        // A refresh asks for page 0; page itself is reset only when the answer arrives, so after a
+        // failed refresh, load more goes on from the old list.
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("page", "" + page);
+        map.put("page", "" + (isRefresh ? 0 : page));
         HttpUtil.getInstance().getReq(ConstantConfig.url_find_list, map, new BaseObserver<MomentListResp>(this) {
             @Override
             public void success(MomentListResp mResp) {
                 mRefreshUtils.finishRefreshOrLoadMore(mResp);
+                if (isRefresh) {
+                    page = 0;
+                }
                 // page advances only while hasMore is true. Once hasMore is false, page keeps its
                 // last value.
                 if (mResp.isHasMore()) page++;
@@ -98,7 +98,7 @@ public class MyMomentActivity extends BaseActivity {
             // A failure changes neither the list nor page.
             @Override
             public void fail(String msg) {
-
+                mRefreshUtils.finishRefreshOrLoadMore();
             }
         });
     }

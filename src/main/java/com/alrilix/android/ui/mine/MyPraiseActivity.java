@@ -88,7 +88,7 @@ public class MyPraiseActivity extends BaseActivity {
                     }
                 });
         // Shown when a refresh fails or returns no articles. Its button reloads from page 0.
-        getErrorViewUtil().setErrorImage(R.mipmap.iocn_my_want_empty).setErrorText("还没有想要的盲盒噢~\n去发现吧").setErrorBtnText("去发现", new NoDoubleClickListener() {
+        getErrorViewUtil().setErrorImage(R.mipmap.iocn_my_want_empty).setErrorText("还没有点赞的文章噢~\n去发现吧").setErrorBtnText("去发现", new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
                 getProductList(true);
@@ -137,6 +137,7 @@ public class MyPraiseActivity extends BaseActivity {
 
             @Override
             public void fail(String msg) {
+                mRefreshUtils.finishRefreshOrLoadMore();
                 // A failed load-more keeps the current list and view state.
                 if (isRefresh)
                     getErrorViewUtil().showErrorView();

@@ -125,6 +125,7 @@ public class MyWantActivity extends BaseActivity {
 
             @Override
             public void fail(String msg) {
+                mRefreshUtils.finishRefreshOrLoadMore();
                 // A failed load-more leaves the list and the error view unchanged.
                 if (isRefresh)
                     getErrorViewUtil().showErrorView();

@@ -236,12 +236,12 @@ public class ProductDetailActivity extends BaseActivity {
                         iv_product_have.setImageResource(R.mipmap.icon_have_checked);
                     }
 
-                } else if (!(item instanceof ProductSeriesHeader)) {
+                } else {
                     if (item instanceof ProductSeriesHeader) {
                         holder.getView(R.id.ll_more_serise).setOnClickListener(new NoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View v) {
-                                ProductSeriesListActivity.showAllSeriesList(ProductDetailActivity.this, ((ProductSeriesGroupEntity) item).getSeriesList());
+                                ProductSeriesListActivity.showAllSeriesList(ProductDetailActivity.this, mProductDetail.getSeriesItemList());
                             }
                         });
                     } else if (item instanceof ProductSeriesGroupEntity) {
@@ -293,10 +293,15 @@ public class ProductDetailActivity extends BaseActivity {
     NoDoubleClickListener clickListener = new NoDoubleClickListener() {
         @Override
         public void onNoDoubleClick(View v) {
+            // mProductDetail is assigned only when the detail request succeeds; until then the
+            // taps do nothing.
+            if (mProductDetail == null) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.rl_product_own:
-                    // mProductDetail is assigned only when the detail request succeeds. A product
-                    // already owned opens the rating dialog; otherwise the tap toggles ownership.
+                    // A product already owned opens the rating dialog; otherwise the tap toggles
+                    // ownership.
                     if (mProductDetail.isOwned()) {
                         showStarDialog();
                     } else {
@@ -335,7 +340,7 @@ public class ProductDetailActivity extends BaseActivity {
 
     private void showStarDialog() {
         // The dialog is built with outside taps and the back key set not to close it. scoreProduct
-        // dismisses it once a score is accepted.
+        // dismisses it once a score request is answered, accepted or not.
         mScoreDialog = DialogUtils.getInstance(this).setCanDismiss(false).setBackPressedDismiss(false).setLayoutId(R.layout.dialog_product_detail_star_lay, new DialogConvert() {
             @Override
             public void convertView(ViewHolder holder, BasePopupView popupView) {
@@ -488,7 +493,7 @@ public class ProductDetailActivity extends BaseActivity {
 
             @Override
             public void fail(String msg) {
-
+                mRefreshUtils.finishRefreshOrLoadMore();
             }
         });
     }
@@ -510,6 +515,8 @@ public class ProductDetailActivity extends BaseActivity {
                     mProductDetail.setWantCount(mProductDetail.getWantCount() - 1);
                 }
                 tv_product_prise_count.setText(String.valueOf(mProductDetail.getWantCount()));
+                // Shown or hidden by the same rule as in showBottomSpan.
+                tv_product_prise_count.setVisibility(mProductDetail.getWantCount() == 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -564,7 +571,8 @@ public class ProductDetailActivity extends BaseActivity {
 
             @Override
             public void fail(String msg) {
-
+                // The dialog can't be closed by the user, so a failed score closes it.
+                mScoreDialog.dismiss();
             }
         });
     }

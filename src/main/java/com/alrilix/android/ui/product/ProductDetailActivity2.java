@@ -115,6 +115,10 @@ public class ProductDetailActivity2 extends BaseActivity {
     NoDoubleClickListener clickListener = new NoDoubleClickListener() {
         @Override
         public void onNoDoubleClick(View v) {
+            // Until the detail has loaded there is no product to act on.
+            if (mProductDetail == null) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.rl_product_own:
                     // An owned item opens the score dialog instead of toggling ownership off.
@@ -550,8 +554,8 @@ public class ProductDetailActivity2 extends BaseActivity {
     }
 
     private void showStarDialog() {
-        // Neither an outside tap nor back closes this dialog. It closes only after a successful
-        // score request.
+        // Neither an outside tap nor back closes this dialog. It closes once a score request is
+        // answered, whether it succeeded or failed.
         mScoreDialog = DialogUtils.getInstance(this)
                 .setCanDismiss(false).setBackPressedDismiss(false)
                 .setLayoutId(R.layout.dialog_product_detail_star_lay, new DialogConvert() {
@@ -567,12 +571,11 @@ public class ProductDetailActivity2 extends BaseActivity {
                             @Override
                             public void onRatingTouchFinish(MyRatingBar ratingBar, final float rating) {
                                 // A release at zero stars sends nothing, and the dialog stays open
-                                // because only a successful score request dismisses it.
+                                // because only an answered score request dismisses it.
                                 if (rating > 0) {
-                                    // The cast applies to rating before the doubling, so any
-                                    // fraction is dropped first: 3.5 stars sends "6" and 4 stars
-                                    // sends "8". The value sent is always an even number.
-                                    scoreProduct(String.valueOf((int) rating * 2));
+                                    // The rating is doubled before the cast, so a half star
+                                    // counts: 3.5 stars sends "7" and 4 stars sends "8".
+                                    scoreProduct(String.valueOf((int) (rating * 2)));
                                 }
                             }
                         });
@@ -636,6 +639,8 @@ public class ProductDetailActivity2 extends BaseActivity {
                         // refresh treat every row after it as replaceable.
                         initDatas.add(new ProductMomentHeaderEntity());
                         mTabPosition = initDatas.size() - 1;
+                        // The new header shows the moment tab, so its rows are the moments.
+                        mCurrentTabType = 0;
 
                         // This replaces all rows, including any earlier tab content, so the moment
                         // list is then reloaded from page 0.
@@ -718,12 +723,14 @@ public class ProductDetailActivity2 extends BaseActivity {
                             mPage++;
                         }
                         ArrayList newData = new ArrayList();
-                        // On refresh, the cached moments and the on-screen tab rows are both
-                        // cleared first, so stale rows are never mixed with the new page. An empty
-                        // first page becomes a single placeholder row.
+                        // On refresh, the cached moments and, while the moment tab shows them,
+                        // the on-screen tab rows are cleared first, so stale rows are never mixed
+                        // with the new page. An empty first page becomes a single placeholder row.
                         if (isRefresh) {
                             mMomentList.clear();
-                            clearTabData();
+                            if (mCurrentTabType == 0) {
+                                clearTabData();
+                            }
                             if (_s.getList().size() == 0) {
                                 newData.add(new EmptyMomentEntity());
                             } else {
@@ -844,6 +851,8 @@ public class ProductDetailActivity2 extends BaseActivity {
 
                     @Override
                     public void fail(String _s) {
+                        // The dialog can't be closed by the user, so a failed score closes it.
+                        mScoreDialog.dismiss();
                     }
                 }
         );

@@ -160,7 +160,7 @@ public class ProductListActivity extends BaseActivity {
 
             @Override
             public void fail(String errMgs) {
-
+                mRefreshUtils.finishRefreshOrLoadMore();
             }
         });
     }
@@ -196,7 +196,7 @@ public class ProductListActivity extends BaseActivity {
 
             @Override
             public void fail(String errMgs) {
-
+                mRefreshUtils.finishRefreshOrLoadMore();
             }
         });
     }

@@ -40,6 +40,7 @@ public class SplashActivity extends BaseActivity {
     private ImageView ivAd;
     private CustomVideoView vvVideoView;
     private View vView;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected int getLayout() {
@@ -130,7 +131,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Video completion also opens the menu, as does the end of the countdown started in showAd.
+     * Video completion also opens the menu, as does the end of the countdown started in showAd;
+     * whichever comes first opens it.
      */
     private void playVideo(String path) {
         ivLogo.setVisibility(View.INVISIBLE);
@@ -172,7 +174,7 @@ public class SplashActivity extends BaseActivity {
     public void startCountTime(int size) {
         // The size is in seconds. For example, 5 gives a 5000 ms timer ticking every second. The
         // label uses integer division, so 4999 ms remaining shows "4".
-        CountDownTimer cdt = new CountDownTimer(size * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(size * 1000, 1000) {
             @Override
             public void onTick(long arg0) {
                 tvTime.setVisibility(View.VISIBLE);
@@ -185,7 +187,7 @@ public class SplashActivity extends BaseActivity {
                 startPage();
             }
         };
-        cdt.start();
+        mCountDownTimer.start();
     }
 
     public void startTime() {
@@ -236,14 +238,21 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending messages so handleMessage never runs after the activity is destroyed.
+        // Drops pending messages and the countdown, so neither runs after the activity is destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
     /**
      * finish() keeps the splash off the back stack, so back from the menu does not return here.
+     * Once finishing (menu opened, or back pressed), a later video end or countdown end opens nothing.
      */
     private void startPage() {
+        if (isFinishing()) {
+            return;
+        }
         startActivity(new Intent(SplashActivity.this, MenuActivity.class));
         finish();
     }
