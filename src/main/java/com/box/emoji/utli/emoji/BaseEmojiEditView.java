@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,8 +43,8 @@ public class BaseEmojiEditView extends RelativeLayout implements View.OnClickLis
     private ImageView mEmojiBtn, mainEmojiBtn_text_pan;//表情框开关
     private TextView mainEmojiAdd;               //发送按钮
     private LinearLayout mEmojiView;            //表情布局容器
-    private RecyclerView mEmojiVp;
-    private List<String> mVpList;               //表情列表数据
+    private RecyclerView mEmojiGrid;
+    private List<String> mEmojiList;            //表情列表数据
 
     public Context mContext;
     private OnEmojiViewListener mOnEmojiView;
@@ -92,27 +93,27 @@ public class BaseEmojiEditView extends RelativeLayout implements View.OnClickLis
         mainEmojiBtn_text_pan = contentView.findViewById(R.id.mainEmojiBtn_text_pan);
         mainEmojiAdd = contentView.findViewById(R.id.mainEmojiAdd);
         mEmojiView = contentView.findViewById(R.id.emojiViewLayout);
-        mEmojiVp = contentView.findViewById(R.id.rv_emoji);
+        mEmojiGrid = contentView.findViewById(R.id.rv_emoji);
         addView(contentView);//整体容器
 
         initListener();
-        initViewPager();
+        initEmojiGrid();
         // Created on the constructing thread. toggle posts the delayed keyboard measurement to it.
         handler = new Handler();
     }
 
-    private void initViewPager() {
-        mVpList = new ArrayList<>();
+    private void initEmojiGrid() {
+        mEmojiList = new ArrayList<>();
         // Nine placeholder items in six columns, so two rows. Binding uses only the position, so
         // mSmileyIcons and mSmileyTexts need at least nine entries.
         for (int i=0;i<9;i++){
-            mVpList.add("");
+            mEmojiList.add("");
         }
-        mEmojiVp.setLayoutManager(new GridLayoutManager(getContext(),6));
+        mEmojiGrid.setLayoutManager(new GridLayoutManager(getContext(),6));
         RvBaseAdapter adapter = new RvBaseAdapter<String>(R.layout.emoji_item_cell) {
             @Override
             public void convert(RvBaseAdapter rvBaseAdapter, RvBaseHolder rvBaseHolder, String s, int position) {
-                ImageView iv_emoji = (ImageView) rvBaseHolder.getView(R.id.iv_emoji);
+                ImageView iv_emoji = rvBaseHolder.getView(R.id.iv_emoji);
                 if(smileyParser!=null){
                     iv_emoji.setImageBitmap(SmileyParser.mSmileyIcons[position]);
                 }
@@ -131,9 +132,9 @@ public class BaseEmojiEditView extends RelativeLayout implements View.OnClickLis
                 .setColumnSpace(R.dimen.dp750_48)
                 .setRowSpace(R.dimen.dp750_20)
                 .buildGridDivider()
-                .addTo(mEmojiVp);
-        mEmojiVp.setAdapter(adapter);
-        adapter.setDatas(mVpList);
+                .addTo(mEmojiGrid);
+        mEmojiGrid.setAdapter(adapter);
+        adapter.setDatas(mEmojiList);
     }
 
     /**
@@ -301,14 +302,13 @@ public class BaseEmojiEditView extends RelativeLayout implements View.OnClickLis
     public static int getStatusBarHeight(Activity activity) {
         // Looks up the platform status_bar_height dimension by name.
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height = activity.getResources().getDimensionPixelSize(resourceId);
-        return height;
+        return activity.getResources().getDimensionPixelSize(resourceId);
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 4 is EditorInfo.IME_ACTION_SEND. Returning false keeps the default editor handling.
-        if (actionId == 4) {
+        // Returning false keeps the default editor handling.
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             sumbitStr();
         }
         return false;

@@ -50,11 +50,11 @@ public class SmileAddAction {
 			// Only the last two characters are compared against "] ". A single character is simply
 			// removed.
 			if (text.length() > 1) {
-				substring = text.substring(text.toString().length() - 2,
-						text.toString().length());
+				substring = text.substring(text.length() - 2,
+						text.length());
 			} else if (text.length() == 1) {
-				substring = text.substring(text.toString().length() - 1,
-						text.toString().length());
+				substring = text.substring(text.length() - 1,
+						text.length());
 			}
 			boolean flag = true;
 			// a trailing "] " removes the whole smiley token back to its "["
@@ -69,13 +69,12 @@ public class SmileAddAction {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-						text = text.substring(0, text.toString().length() - 1);
+						text = text.substring(0, text.length() - 1);
 						if (text.length() > 0) {
-							String bian = text.substring(text.toString()
-									.length() - 1, text.toString().length());
+							String bian = text.substring(text.length() - 1, text.length());
 							if (bian.equals("[")) {
 								text = text.substring(0,
-										text.toString().length() - 1);
+										text.length() - 1);
 							} else {
 								// Keeps dropping characters until a "[" is found, e.g. "x[ab] "
 								// becomes "x". If no "[" exists, the text empties.
@@ -84,7 +83,7 @@ public class SmileAddAction {
 						}
 					}
 				} else {
-					text = text.substring(0, text.toString().length() - 1);
+					text = text.substring(0, text.length() - 1);
 				}
 				flag = false;
 			}

@@ -89,7 +89,7 @@ public class SmileyParser {
         Matcher matcher = mPattern.matcher(text);
         while (matcher.find()) {
             Bitmap icon = mSmileyIcons[mSmileyToIndex.get(matcher.group())];
-            builder.setSpan(new HotelListImageSpan(mContext, icon), matcher.start(), matcher.end(),
+            builder.setSpan(new CenterImageSpan(mContext, icon), matcher.start(), matcher.end(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;

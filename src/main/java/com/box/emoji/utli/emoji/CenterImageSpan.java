@@ -7,12 +7,12 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-public class HotelListImageSpan extends ImageSpan {
-    public HotelListImageSpan(Context context, Bitmap b) {
+public class CenterImageSpan extends ImageSpan {
+    public CenterImageSpan(Context context, Bitmap b) {
         super(context, b);
     }
 
-    public HotelListImageSpan(Drawable drawable) {
+    public CenterImageSpan(Drawable drawable) {
         super(drawable);
     }
 
