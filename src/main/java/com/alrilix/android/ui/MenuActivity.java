@@ -22,6 +22,7 @@ import com.alrilix.android.util.AppUtils;
 import com.box.emoji.utli.emoji.SmileyParser;
 import com.cydanix.baselibrary.base.BaseActivity;
 import com.cydanix.baselibrary.util.NoDoubleClickListener;
+import com.cydanix.takephoto.CropNewUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
@@ -58,7 +59,7 @@ public class MenuActivity extends BaseActivity {
         MainApp.isOpen = true;
         initListener();
 
-        setTabView(0);
+        setTabView(CLIENT_HOME);
 
         initEmoji();
     }
@@ -72,19 +73,19 @@ public class MenuActivity extends BaseActivity {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
                 //默认首页
-                int index = 0;
+                int index = CLIENT_HOME;
                 // Any item id not listed falls back to index 0, the home tab.
                 switch (menuItem.getItemId()) {
                     case R.id.item_bottom_tab_find:
-                        index = 1;
+                        index = CLIENT_FIND;
                         //发现
                         break;
                     case R.id.item_bottom_tab_ip:
-                        index = 2;
+                        index = CLIENT_IP;
                         //ip交易
                         break;
                     case R.id.item_bottom_tab_mine:
-                        index = 3;
+                        index = CLIENT_MINE;
                         //我的
                         break;
                     default:
@@ -102,9 +103,9 @@ public class MenuActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Resuming does not change a fragment's hidden state, so MineFragment is told by hand that
-        // it is visible. "tab3" equals CLIENT_MAIN + CLIENT_MINE.
-        if(currentIndex ==3){
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag("tab3");
+        // it is visible.
+        if(currentIndex ==CLIENT_MINE){
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(CLIENT_MAIN + CLIENT_MINE);
             if (fragment instanceof MineFragment) {
                 ((MineFragment) fragment).onHiddenChanged(false);
             }
@@ -128,7 +129,7 @@ public class MenuActivity extends BaseActivity {
         super.onNewIntent(intent);
         // A missing TAB extra gives 0, the home tab. Values outside 0..3 are ignored by
         // setTabView.
-        setTabView(intent.getIntExtra(TAB, 0));
+        setTabView(intent.getIntExtra(TAB, CLIENT_HOME));
     }
 
     public void notifyFragmentShow() {
@@ -209,77 +210,77 @@ public class MenuActivity extends BaseActivity {
         // String plus int gives the tags "tab0" to "tab3", e.g. CLIENT_MAIN + CLIENT_IP = "tab2".
         // These must match the tags passed to add() and the lookups in onResume and
         // onActivityResult.
-        Fragment fragment1 = fragmentManager.findFragmentByTag(CLIENT_MAIN + CLIENT_HOME);
-        Fragment fragment2 = fragmentManager.findFragmentByTag(CLIENT_MAIN + CLIENT_FIND);
-        Fragment fragment3 = fragmentManager.findFragmentByTag(CLIENT_MAIN + CLIENT_IP);
-        Fragment fragment4 = fragmentManager.findFragmentByTag(CLIENT_MAIN + CLIENT_MINE);
+        Fragment homeFragment = fragmentManager.findFragmentByTag(CLIENT_MAIN + CLIENT_HOME);
+        Fragment findFragment = fragmentManager.findFragmentByTag(CLIENT_MAIN + CLIENT_FIND);
+        Fragment ipFragment = fragmentManager.findFragmentByTag(CLIENT_MAIN + CLIENT_IP);
+        Fragment mineFragment = fragmentManager.findFragmentByTag(CLIENT_MAIN + CLIENT_MINE);
         switch (fragmentIndex) {
             case CLIENT_HOME:
-                if (fragment1 == null) {
-                    fragment1 = new HomeFragment();
-                    transaction.add(R.id.fragment_content, fragment1, CLIENT_MAIN + CLIENT_HOME);
+                if (homeFragment == null) {
+                    homeFragment = new HomeFragment();
+                    transaction.add(R.id.fragment_content, homeFragment, CLIENT_MAIN + CLIENT_HOME);
                 } else {
-                    transaction.show(fragment1);
+                    transaction.show(homeFragment);
                 }
-                if (fragment2 != null) {
-                    transaction.hide(fragment2);
+                if (findFragment != null) {
+                    transaction.hide(findFragment);
                 }
-                if (fragment3 != null) {
-                    transaction.hide(fragment3);
+                if (ipFragment != null) {
+                    transaction.hide(ipFragment);
                 }
-                if (fragment4 != null) {
-                    transaction.hide(fragment4);
+                if (mineFragment != null) {
+                    transaction.hide(mineFragment);
                 }
                 break;
             case CLIENT_FIND:
-                if (fragment1 != null) {
-                    transaction.hide(fragment1);
+                if (homeFragment != null) {
+                    transaction.hide(homeFragment);
                 }
-                if (fragment2 == null) {
-                    fragment2 = new MomentFragment();
-                    transaction.add(R.id.fragment_content, fragment2, CLIENT_MAIN + CLIENT_FIND);
+                if (findFragment == null) {
+                    findFragment = new MomentFragment();
+                    transaction.add(R.id.fragment_content, findFragment, CLIENT_MAIN + CLIENT_FIND);
                 } else {
-                    transaction.show(fragment2);
+                    transaction.show(findFragment);
                 }
-                if (fragment3 != null) {
-                    transaction.hide(fragment3);
+                if (ipFragment != null) {
+                    transaction.hide(ipFragment);
                 }
-                if (fragment4 != null) {
-                    transaction.hide(fragment4);
+                if (mineFragment != null) {
+                    transaction.hide(mineFragment);
                 }
                 break;
             case CLIENT_IP:
-                if (fragment1 != null) {
-                    transaction.hide(fragment1);
+                if (homeFragment != null) {
+                    transaction.hide(homeFragment);
                 }
-                if (fragment2 != null) {
-                    transaction.hide(fragment2);
+                if (findFragment != null) {
+                    transaction.hide(findFragment);
                 }
-                if (fragment3 == null) {
-                    fragment3 = new IpSearchFragment();
-                    transaction.add(R.id.fragment_content, fragment3, CLIENT_MAIN + CLIENT_IP);
+                if (ipFragment == null) {
+                    ipFragment = new IpSearchFragment();
+                    transaction.add(R.id.fragment_content, ipFragment, CLIENT_MAIN + CLIENT_IP);
                 } else {
-                    transaction.show(fragment3);
+                    transaction.show(ipFragment);
                 }
-                if (fragment4 != null) {
-                    transaction.hide(fragment4);
+                if (mineFragment != null) {
+                    transaction.hide(mineFragment);
                 }
                 break;
             case CLIENT_MINE:
-                if (fragment1 != null) {
-                    transaction.hide(fragment1);
+                if (homeFragment != null) {
+                    transaction.hide(homeFragment);
                 }
-                if (fragment2 != null) {
-                    transaction.hide(fragment2);
+                if (findFragment != null) {
+                    transaction.hide(findFragment);
                 }
-                if (fragment3 != null) {
-                    transaction.hide(fragment3);
+                if (ipFragment != null) {
+                    transaction.hide(ipFragment);
                 }
-                if (fragment4 == null) {
-                    fragment4 = new MineFragment();
-                    transaction.add(R.id.fragment_content, fragment4, CLIENT_MAIN + CLIENT_MINE);
+                if (mineFragment == null) {
+                    mineFragment = new MineFragment();
+                    transaction.add(R.id.fragment_content, mineFragment, CLIENT_MAIN + CLIENT_MINE);
                 } else {
-                    transaction.show(fragment4);
+                    transaction.show(mineFragment);
                 }
                 break;
             default:
@@ -309,7 +310,7 @@ public class MenuActivity extends BaseActivity {
         }
         switch (requestCode) {
             //裁剪
-            case 200:
+            case CropNewUtils.CROP_IMAGE_CODE:
                 // instanceof is also false for null, so the crop result is dropped if the mine tab
                 // was never opened.
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(CLIENT_MAIN + CLIENT_MINE);

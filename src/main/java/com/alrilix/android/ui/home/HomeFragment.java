@@ -132,11 +132,11 @@ public class HomeFragment extends BaseFragment {
         DialogUtils.getInstance(getActivity()).setLayoutId(R.layout.dialog_user_private_protocol, new DialogConvert() {
             @Override
             public void convertView(ViewHolder holder, BasePopupView dialog) {
-                TextView tvUserProtocol = (TextView) holder.getView(R.id.tv_user_protocol);
+                TextView tvUserProtocol = holder.getView(R.id.tv_user_protocol);
                 View vUserProtocolLine = holder.getView(R.id.v_user_protocol_line);
-                TextView tvPrivateProtocol = (TextView) holder.getView(R.id.tv_private_protocol);
+                TextView tvPrivateProtocol = holder.getView(R.id.tv_private_protocol);
                 View vPrivateProtocolLine = holder.getView(R.id.v_rivate_protocol_line);
-                WebView webView = (WebView) holder.getView(R.id.webView);
+                WebView webView = holder.getView(R.id.webView);
                 new WebViewUtils(webView);
                 webView.loadUrl(ConstantConfig.url_protocol_info);
                 // The two tabs swap the highlight colour and underline, then load their page into
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment {
     private void setHeaderContainer() {
         // A top margin equal to the status bar height keeps the header below it. The cast assumes
         // the header's parent is a LinearLayout.
-        if (rl_header_container != null && Build.VERSION.SDK_INT >= 19) {
+        if (rl_header_container != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_header_container.getLayoutParams();
             layoutParams.setMargins(0, getStatusBarHeight(), 0, 0);
             rl_header_container.setLayoutParams(layoutParams);
@@ -190,11 +190,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private int getStatusBarHeight() {
-        int result = 0;
         // Reads the platform dimension named status_bar_height, in pixels.
         int resourceId = getActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");
-        result = getActivity().getResources().getDimensionPixelSize(resourceId);
-        return result;
+        return getActivity().getResources().getDimensionPixelSize(resourceId);
     }
 
     private void getBannerList() {

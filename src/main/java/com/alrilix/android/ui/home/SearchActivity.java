@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity {
         mAdapter = new RvBaseAdapter<BrandEntity>(R.layout.item_search_lay) {
             @Override
             public void convert(RvBaseAdapter adapter, RvBaseHolder holder, BrandEntity data, int position) {
-                ImageView iv_brand_img = (ImageView) holder.getView(R.id.iv_brand_img);
+                ImageView iv_brand_img = holder.getView(R.id.iv_brand_img);
                 holder.setText(R.id.tv_brand_name, data.getName());
                 GlideImageLoadUtils.loadImage(iv_brand_img, data.getImage());
                 // A new listener is set on every bind, replacing the one left on a recycled row,
@@ -75,15 +75,15 @@ public class SearchActivity extends BaseActivity {
         shv_search.setSearchlistener(new SearchHeaderView.SearchCallBack() {
             @Override
             public void callback(String keyword) {
-                // The keyword is stored before the request because getProductList reads mSearchStr
+                // The keyword is stored before the request because getSearchData reads mSearchStr
                 // rather than taking the keyword as an argument.
                 mSearchStr = keyword;
-                getProductList(true);
+                getSearchData(true);
             }
         });
     }
 
-    private void getProductList(boolean reset) {
+    private void getSearchData(boolean reset) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("key", mSearchStr);
         // Only the stored keyword is sent, under the parameter name "key".

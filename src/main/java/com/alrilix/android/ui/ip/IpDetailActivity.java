@@ -94,19 +94,19 @@ public class IpDetailActivity extends BaseActivity {
             public void convert(RvBaseHolder baseHolder, Object o, int viewType, int position) {
                 if (o instanceof IpProductGroupEntity) {//header
                     IpProductGroupEntity headerData = (IpProductGroupEntity) o;
-                    BannerView bv_product_img_header = (BannerView) baseHolder.getView(R.id.bv_product_img_header);
+                    BannerView bv_product_img_header = baseHolder.getView(R.id.bv_product_img_header);
                     // The page callback is set again on every bind. It draws each banner page from
                     // its ProductDetailEntity.
                     bv_product_img_header.setCustomItemCallBack(new BannerView.CustomBannerCallBack<ProductDetailEntity>() {
 
                         @Override
                         public void drawView(View view, ProductDetailEntity data) {
-                            TextView tv_product_series = (TextView) view.findViewById(R.id.tv_product_series);
-                            TextView tv_product_name = (TextView) view.findViewById(R.id.tv_product_name);
-                            MyRatingBar mrb_product_star = (MyRatingBar) view.findViewById(R.id.mrb_product_star);
-                            ImageView iv_product_cover = (ImageView) view.findViewById(R.id.iv_product_cover);
-                            TextView tv_score = (TextView) view.findViewById(R.id.tv_score);
-                            TextView tv_score_count = (TextView) view.findViewById(R.id.tv_score_count);
+                            TextView tv_product_series = view.findViewById(R.id.tv_product_series);
+                            TextView tv_product_name = view.findViewById(R.id.tv_product_name);
+                            MyRatingBar mrb_product_star = view.findViewById(R.id.mrb_product_star);
+                            ImageView iv_product_cover = view.findViewById(R.id.iv_product_cover);
+                            TextView tv_score = view.findViewById(R.id.tv_score);
+                            TextView tv_score_count = view.findViewById(R.id.tv_score_count);
 
                             GlideImageLoadUtils.loadImage(iv_product_cover, data.getCover());
 
@@ -148,7 +148,7 @@ public class IpDetailActivity extends BaseActivity {
                     baseHolder.setText(R.id.tv_series_name, ((ProductSeriesHeader) o).getName());
                 } else if (o instanceof IpSeriesGroupEntity) {
                     //系列表单
-                    RecyclerView rv_series_list = (RecyclerView) baseHolder.getView(R.id.rv_series_list);
+                    RecyclerView rv_series_list = baseHolder.getView(R.id.rv_series_list);
                     // Four items per grid row.
                     rv_series_list.setLayoutManager(new GridLayoutManager(IpDetailActivity.this, 4));
                     // The grid gets a fresh adapter on each bind, filled from this group's series
@@ -156,8 +156,8 @@ public class IpDetailActivity extends BaseActivity {
                     RvBaseAdapter<SeriesEntity> seriesAdapter = new RvBaseAdapter<SeriesEntity>(R.layout.item_ip_product_series_lay) {
                         @Override
                         public void convert(RvBaseAdapter adapter, RvBaseHolder holder, SeriesEntity data, int position) {
-                            ImageView iv_brand_img = (ImageView) holder.getView(R.id.iv_brand_img);
-                            ImageView iv_hidden_logo = (ImageView) holder.getView(R.id.iv_hidden_logo);
+                            ImageView iv_brand_img = holder.getView(R.id.iv_brand_img);
+                            ImageView iv_hidden_logo = holder.getView(R.id.iv_hidden_logo);
 
                             GlideImageLoadUtils.loadImage(iv_brand_img, data.getCover());
                             holder.setText(R.id.tv_brand_title, data.getName());
@@ -199,7 +199,7 @@ public class IpDetailActivity extends BaseActivity {
 
         initClickListener();
 
-        getProductDetail(mIpEntity.getId());
+        getIpDetail(mIpEntity.getId());
     }
 
     /**
@@ -211,7 +211,7 @@ public class IpDetailActivity extends BaseActivity {
         mContext.startActivity(intent);
     }
 
-    public void getProductDetail(String ipId) {
+    public void getIpDetail(String ipId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ipId", ipId);
         HttpUtil.getInstance().getReq(ConstantConfig.url_search_category_detail, map, new BaseObserver<IpDetailEntity>(this) {
@@ -236,9 +236,8 @@ public class IpDetailActivity extends BaseActivity {
                     }
 
                     ProductSeriesHeader headerData = new ProductSeriesHeader();
-                    // The title comes from the first item's series name. The cast expects the
-                    // group's list to hold SeriesEntity.
-                    headerData.setName(((SeriesEntity) ipSeriesGroupEntity.getSeriesList().get(0)).getSeriesName());
+                    // The title comes from the first item's series name.
+                    headerData.setName(ipSeriesGroupEntity.getSeriesList().get(0).getSeriesName());
                     productDetails.add(headerData);
                     productDetails.add(ipSeriesGroupEntity);
                 }

@@ -44,7 +44,7 @@ public class IpSearchFragment extends BaseFragment {
     @BindView(R.id.rv_search_result)
     RecyclerView rv_search_result;
     @BindView(R.id.iv_main)
-    CharIndexView ivMain;
+    CharIndexView charIndexView;
     @BindView(R.id.tv_index)
     TextView tvIndex;
 
@@ -64,7 +64,7 @@ public class IpSearchFragment extends BaseFragment {
                 getProductCategory();
             }
         });
-        ivMain.setOnCharIndexChangedListener(new CharIndexView.OnCharIndexChangedListener() {
+        charIndexView.setOnCharIndexChangedListener(new CharIndexView.OnCharIndexChangedListener() {
             @Override
             public void onCharIndexChanged(char cindex) {
                 // Scrolls to the first IP whose first letter equals the touched character. Nothing
@@ -114,9 +114,7 @@ public class IpSearchFragment extends BaseFragment {
         // getDimensionPixelSize throws Resources.NotFoundException.
         int resourceId = getActivity().getResources().getIdentifier("status_bar_height", "dimen", "android");
 
-        int height = getActivity().getResources().getDimensionPixelSize(resourceId);
-
-        return height;
+        return getActivity().getResources().getDimensionPixelSize(resourceId);
 
     }
 

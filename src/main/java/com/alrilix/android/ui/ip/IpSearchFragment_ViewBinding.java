@@ -23,7 +23,7 @@ public class IpSearchFragment_ViewBinding implements Unbinder {
     target.rl_header_container = Utils.findRequiredViewAsType(source, R.id.rl_header_container, "field 'rl_header_container'", RelativeLayout.class);
     target.shv_search = Utils.findRequiredViewAsType(source, R.id.shv_search, "field 'shv_search'", SearchHeaderView.class);
     target.rv_search_result = Utils.findRequiredViewAsType(source, R.id.rv_search_result, "field 'rv_search_result'", RecyclerView.class);
-    target.ivMain = Utils.findRequiredViewAsType(source, R.id.iv_main, "field 'ivMain'", CharIndexView.class);
+    target.charIndexView = Utils.findRequiredViewAsType(source, R.id.iv_main, "field 'charIndexView'", CharIndexView.class);
     target.tvIndex = Utils.findRequiredViewAsType(source, R.id.tv_index, "field 'tvIndex'", TextView.class);
   }
 
@@ -38,7 +38,7 @@ public class IpSearchFragment_ViewBinding implements Unbinder {
     target.rl_header_container = null;
     target.shv_search = null;
     target.rv_search_result = null;
-    target.ivMain = null;
+    target.charIndexView = null;
     target.tvIndex = null;
   }
 }

@@ -147,7 +147,7 @@ public class SearchAdapter2 extends RvManyLayoutAdapter {
     }
 
     @Override
-    public void convert(RvBaseHolder holder, final Object entity, int position, int viewType) {
+    public void convert(RvBaseHolder holder, final Object entity, int viewType, int position) {
         if (entity instanceof IpEntity) {
             final IpEntity ipEntity = (IpEntity) entity;
             holder.setText(R.id.tv_content, ipEntity.getName());

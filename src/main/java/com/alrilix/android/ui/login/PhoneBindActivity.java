@@ -162,9 +162,7 @@ public class PhoneBindActivity extends BaseActivity {
         final HashMap<String, Object> param = new HashMap<>();
         param.put("mobile", bindPhone);
 
-        final PhoneBindActivity activity = this;
-
-        HttpUtil.getInstance().postReq(ConstantConfig.url_getBindVertifyCode, param, new BaseObserver<Object>(activity) {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_getBindVertifyCode, param, new BaseObserver<Object>(this) {
             @Override
             public void success(Object resp) {
                 // The countdown starts only after the server accepts the request. On failure the
@@ -193,9 +191,7 @@ public class PhoneBindActivity extends BaseActivity {
         param.put("mobile", bindPhone);
         param.put("code", code);
 
-        final PhoneBindActivity activity = this;
-
-        HttpUtil.getInstance().postReq(ConstantConfig.url_bindMobile, param, new BaseObserver<Object>(activity) {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_bindMobile, param, new BaseObserver<Object>(this) {
             @Override
             public void success(Object resp) {
                 bindSuccess();

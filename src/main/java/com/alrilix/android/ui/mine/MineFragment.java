@@ -45,7 +45,7 @@ public class MineFragment extends BaseFragment {
     View tv_login;
 
     @BindView(R.id.ll_my_want)
-    View rl_my_want;
+    View ll_my_want;
 
     @BindView(R.id.ll_my_owned)
     View ll_my_owned;
@@ -122,7 +122,7 @@ public class MineFragment extends BaseFragment {
         });
 
         //我想要的
-        rl_my_want.setOnClickListener(new NoDoubleClickListener() {
+        ll_my_want.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
 

@@ -26,8 +26,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tv_want_count = Utils.findRequiredViewAsType(source, R.id.tv_want_count, "field 'tv_want_count'", TextView.class);
     target.tv_own_count = Utils.findRequiredViewAsType(source, R.id.tv_own_count, "field 'tv_own_count'", TextView.class);
     target.tv_parise_count = Utils.findRequiredViewAsType(source, R.id.tv_parise_count, "field 'tv_parise_count'", TextView.class);
-    // The field rl_my_want is filled from the view with id ll_my_want.
-    target.rl_my_want = Utils.findRequiredView(source, R.id.ll_my_want, "field 'rl_my_want'");
+    target.ll_my_want = Utils.findRequiredView(source, R.id.ll_my_want, "field 'll_my_want'");
     target.ll_my_owned = Utils.findRequiredView(source, R.id.ll_my_owned, "field 'll_my_owned'");
     target.ll_my_pries = Utils.findRequiredView(source, R.id.ll_my_pries, "field 'll_my_pries'");
     target.ll_about = Utils.findRequiredView(source, R.id.ll_about, "field 'll_about'");
@@ -52,7 +51,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.tv_want_count = null;
     target.tv_own_count = null;
     target.tv_parise_count = null;
-    target.rl_my_want = null;
+    target.ll_my_want = null;
     target.ll_my_owned = null;
     target.ll_my_pries = null;
     target.ll_about = null;

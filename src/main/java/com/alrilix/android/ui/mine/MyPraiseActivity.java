@@ -57,7 +57,7 @@ public class MyPraiseActivity extends BaseActivity {
                 holder.setText(R.id.tv_product_desc, mEntity.getTitle());
                 // The count is joined as text, so 12 becomes "12人点赞".
                 holder.setText(R.id.tv_product_praise_count, mEntity.getPraiseCount() + "人点赞");
-                GlideImageLoadUtils.loadImage((ImageView) holder.getView(R.id.iv_product_img), mEntity.getIndexCover());
+                GlideImageLoadUtils.loadImage(holder.getView(R.id.iv_product_img), mEntity.getIndexCover());
                 // This is set on every bind, so a recycled row replaces the listener left by its
                 // previous item.
                 holder.getRootView().setOnClickListener(new NoDoubleClickListener() {
@@ -79,22 +79,22 @@ public class MyPraiseActivity extends BaseActivity {
                 .setRefreshListener(new RefreshUtils.RefreshListener() {
                     @Override
                     public void onRefresh() {
-                        getProductList(true);
+                        getPraisedList(true);
                     }
 
                     @Override
                     public void onLoadMore() {
-                        getProductList(false);
+                        getPraisedList(false);
                     }
                 });
         // Shown when a refresh fails or returns no articles. Its button reloads from page 0.
         getErrorViewUtil().setErrorImage(R.mipmap.iocn_my_want_empty).setErrorText("还没有点赞的文章噢~\n去发现吧").setErrorBtnText("去发现", new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
-                getProductList(true);
+                getPraisedList(true);
             }
         });
-        getProductList(true);
+        getPraisedList(true);
 
     }
 
@@ -103,7 +103,7 @@ public class MyPraiseActivity extends BaseActivity {
      * 获取作品列表
      * isRefresh  是否刷新
      */
-    private void getProductList(boolean isRefresh) {
+    private void getPraisedList(boolean isRefresh) {
         // The reset happens before the request, so a failed refresh leaves mPage at 0 with the old
         // rows still shown.
         if (isRefresh) mPage = 0;

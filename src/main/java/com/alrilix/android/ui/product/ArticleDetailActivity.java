@@ -28,7 +28,7 @@ public class ArticleDetailActivity extends BaseActivity {
     private String mItemId = "";
     private String mUrl = "";
 
-    public static void startProductDetail(Context ctx, String title, String itemId) {
+    public static void startArticleDetail(Context ctx, String title, String itemId) {
         Intent intent = new Intent(ctx, ArticleDetailActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("itemId", itemId);

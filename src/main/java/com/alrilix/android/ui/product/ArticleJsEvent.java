@@ -32,7 +32,7 @@ public class ArticleJsEvent {
         if(!DataStorageUtils.isHaveLogin()){
             AuthUtils.startLoginView(mContext);
         }else{
-            ArticleShareEntity entity = (ArticleShareEntity) DataUtils.jsonToObject(json, ArticleShareEntity.class);
+            ArticleShareEntity entity = DataUtils.jsonToObject(json, ArticleShareEntity.class);
             mShareUtils.shareWeb(entity);
         }
     }

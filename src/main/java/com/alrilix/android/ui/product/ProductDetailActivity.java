@@ -130,28 +130,28 @@ public class ProductDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void convert(RvBaseHolder holder, Object item, int position, int index) {
+            public void convert(RvBaseHolder holder, Object item, int viewType, int position) {
                 if (item instanceof ProductDetailEntity) {
                     ProductDetailEntity detailEntity = (ProductDetailEntity) item;
 
-                    BannerView bv_product_img_header = (BannerView) holder.getView(R.id.bv_product_img_header);
-                    TextView tv_product_series = (TextView) holder.getView(R.id.tv_product_series);
-                    TextView tv_product_name = (TextView) holder.getView(R.id.tv_product_name);
-                    ImageView iv_product_hint = (ImageView) holder.getView(R.id.iv_product_hint);
-                    ImageView iv_product_have = (ImageView) holder.getView(R.id.iv_product_have);
-                    MyRatingBar mrb_product_star = (MyRatingBar) holder.getView(R.id.mrb_product_star);
-                    TextView tv_product_img_indicator = (TextView) holder.getView(R.id.tv_product_img_indicator);
-                    TextView tv_product_img_indicator_size = (TextView) holder.getView(R.id.tv_product_img_indicator_size);
-                    TextView tv_product_brand = (TextView) holder.getView(R.id.tv_product_brand);
-                    TextView tv_product_series_name = (TextView) holder.getView(R.id.tv_product_series_name);
-                    TextView tv_product_size = (TextView) holder.getView(R.id.tv_product_size);
-                    TextView tv_product_price = (TextView) holder.getView(R.id.tv_product_price);
-                    TextView tv_product_date = (TextView) holder.getView(R.id.tv_product_date);
+                    BannerView bv_product_img_header = holder.getView(R.id.bv_product_img_header);
+                    TextView tv_product_series = holder.getView(R.id.tv_product_series);
+                    TextView tv_product_name = holder.getView(R.id.tv_product_name);
+                    ImageView iv_product_hint = holder.getView(R.id.iv_product_hint);
+                    ImageView iv_product_have = holder.getView(R.id.iv_product_have);
+                    MyRatingBar mrb_product_star = holder.getView(R.id.mrb_product_star);
+                    TextView tv_product_img_indicator = holder.getView(R.id.tv_product_img_indicator);
+                    TextView tv_product_img_indicator_size = holder.getView(R.id.tv_product_img_indicator_size);
+                    TextView tv_product_brand = holder.getView(R.id.tv_product_brand);
+                    TextView tv_product_series_name = holder.getView(R.id.tv_product_series_name);
+                    TextView tv_product_size = holder.getView(R.id.tv_product_size);
+                    TextView tv_product_price = holder.getView(R.id.tv_product_price);
+                    TextView tv_product_date = holder.getView(R.id.tv_product_date);
 
                     bv_product_img_header.setCustomItemCallBack(new BannerView.CustomBannerCallBack<String>() {
                         @Override
                         public void drawView(View rootView, String entity) {
-                            GlideImageLoadUtils.loadImage((ImageView) rootView.findViewById(R.id.iv_product_cover), entity);
+                            GlideImageLoadUtils.loadImage(rootView.findViewById(R.id.iv_product_cover), entity);
                         }
 
                         @Override
@@ -245,21 +245,21 @@ public class ProductDetailActivity extends BaseActivity {
                             }
                         });
                     } else if (item instanceof ProductSeriesGroupEntity) {
-                        RecyclerView rv_series_list = (RecyclerView) holder.getView(R.id.rv_series_list);
+                        RecyclerView rv_series_list = holder.getView(R.id.rv_series_list);
                         // The series grid has four columns, which is why getPreSeriesList limits
                         // the list to four.
                         rv_series_list.setLayoutManager(new GridLayoutManager(ProductDetailActivity.this, 4));
                         RvBaseAdapter<SeriesEntity> seriesRvAdapter = new RvBaseAdapter<SeriesEntity>(R.layout.item_product_series_lay) {
                             @Override
                             public void convert(RvBaseAdapter adapter, RvBaseHolder holder, SeriesEntity item, int position) {
-                                GlideImageLoadUtils.loadImage((ImageView) holder.getView(R.id.iv_brand_img), item.getCover());
+                                GlideImageLoadUtils.loadImage(holder.getView(R.id.iv_brand_img), item.getCover());
                                 holder.setText(R.id.tv_brand_title, item.getName());
                             }
                         };
                         rv_series_list.setAdapter(seriesRvAdapter);
                         seriesRvAdapter.setDatas(((ProductSeriesGroupEntity) item).getSeriesList());
                     } else if (item instanceof MomentEntity) {
-                        ((MomentEntity) item).convert(rvAdapter, holder, index, ProductDetailActivity.this);
+                        ((MomentEntity) item).convert(rvAdapter, holder, position, ProductDetailActivity.this);
                     }
                 }
             }
@@ -344,7 +344,7 @@ public class ProductDetailActivity extends BaseActivity {
         mScoreDialog = DialogUtils.getInstance(this).setCanDismiss(false).setBackPressedDismiss(false).setLayoutId(R.layout.dialog_product_detail_star_lay, new DialogConvert() {
             @Override
             public void convertView(ViewHolder holder, BasePopupView popupView) {
-                MyRatingBar ratingBar = ((MyRatingBar) holder.getView(R.id.mrb_product_star));
+                MyRatingBar ratingBar = (holder.getView(R.id.mrb_product_star));
                 VerifyUtils mVerifyUtils = new VerifyUtils();
                 ratingBar.setOnRatingBarChangeListener(new MyRatingBar.OnRatingBarChangeListener() {
                     @Override

@@ -189,28 +189,28 @@ public class ProductDetailActivity2 extends BaseActivity {
         rv_product_detail.setLayoutManager(new LinearLayoutManager(this));
         rvAdapter = new RvManyLayoutAdapter() {
             @Override
-            public int getViewResId(Object myangelResp) {
+            public int getViewResId(Object item) {
                 // Every row class needs a layout here and a branch in convert. Unknown types fall
                 // through to 0.
-                if (myangelResp instanceof ProductDetailEntity) {
+                if (item instanceof ProductDetailEntity) {
                     return R.layout.item_product_detail_lay;
-                } else if (myangelResp instanceof ProductSeriesHeader) {
+                } else if (item instanceof ProductSeriesHeader) {
                     return R.layout.item_product_series_header_lay;
-                } else if (myangelResp instanceof ProductSeriesGroupEntity) {
+                } else if (item instanceof ProductSeriesGroupEntity) {
                     return R.layout.item_product_series_container_lay;
-                } else if (myangelResp instanceof ProductVideoHeader) {
+                } else if (item instanceof ProductVideoHeader) {
                     return R.layout.item_product_video_header_lay;
-                } else if (myangelResp instanceof ProductVideoGroupEntity) {
+                } else if (item instanceof ProductVideoGroupEntity) {
                     return R.layout.item_product_video_container_lay;
-                } else if (myangelResp instanceof ProductMomentHeaderEntity) {
+                } else if (item instanceof ProductMomentHeaderEntity) {
                     return R.layout.item_product_moment_header_lay;
-                } else if (myangelResp instanceof MomentEntity) {
+                } else if (item instanceof MomentEntity) {
                     return R.layout.item_find_lay;
-                } else if (myangelResp instanceof ProductLongImageEntity) {
+                } else if (item instanceof ProductLongImageEntity) {
                     return R.layout.item_product_long_img_lay;
-                } else if (myangelResp instanceof EmptyMomentEntity) {
+                } else if (item instanceof EmptyMomentEntity) {
                     return R.layout.item_empty_moment_view;
-                } else if (myangelResp instanceof EmptyProductEntity) {
+                } else if (item instanceof EmptyProductEntity) {
                     return R.layout.item_empty_product_detail_view;
                 } else {
                     return 0;
@@ -218,11 +218,11 @@ public class ProductDetailActivity2 extends BaseActivity {
             }
 
             @Override
-            public void convert(RvBaseHolder holder, Object myangelResp, int layoutRelId, int position) {
-                if (myangelResp instanceof ProductDetailEntity) {
+            public void convert(RvBaseHolder holder, Object item, int layoutRelId, int position) {
+                if (item instanceof ProductDetailEntity) {
                     // This local name shadows the activity field of the same name. It always
                     // refers to the row's own entity.
-                    ProductDetailEntity mProductDetail = (ProductDetailEntity) myangelResp;
+                    ProductDetailEntity mProductDetail = (ProductDetailEntity) item;
                     BannerView mBanner = holder.getView(R.id.bv_product_img_header);
                     TextView tv_product_series = holder.getView(R.id.tv_product_series);
                     TextView tv_product_name = holder.getView(R.id.tv_product_name);
@@ -341,14 +341,14 @@ public class ProductDetailActivity2 extends BaseActivity {
                     } else {
                         iv_pruduct_have.setImageResource(R.mipmap.icon_have_checked);
                     }
-                } else if (myangelResp instanceof ProductSeriesHeader) {
+                } else if (item instanceof ProductSeriesHeader) {
                     holder.getView(R.id.ll_more_serise).setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View v) {
                             ProductSeriesListActivity.showAllSeriesList(ProductDetailActivity2.this, mProductDetail.getSeriesItemList());
                         }
                     });
-                } else if (myangelResp instanceof ProductSeriesGroupEntity) {
+                } else if (item instanceof ProductSeriesGroupEntity) {
                     RecyclerView rvSeries = holder.getView(R.id.rv_series_list);
                     rvSeries.setLayoutManager(new LinearLayoutManager(ProductDetailActivity2.this, RecyclerView.HORIZONTAL, false));
                     RvBaseAdapter seriesAdapter = new RvBaseAdapter<SeriesEntity>(R.layout.item_product_series_lay) {
@@ -368,11 +368,11 @@ public class ProductDetailActivity2 extends BaseActivity {
                         }
                     };
                     rvSeries.setAdapter(seriesAdapter);
-                    ProductSeriesGroupEntity mItemEntity = (ProductSeriesGroupEntity) myangelResp;
+                    ProductSeriesGroupEntity mItemEntity = (ProductSeriesGroupEntity) item;
                     seriesAdapter.setDatas(mItemEntity.getSeriesList());
-                } else if (myangelResp instanceof ProductVideoGroupEntity) {
-                    RecyclerView rvSeries = holder.getView(R.id.rv_video_list);
-                    rvSeries.setLayoutManager(new LinearLayoutManager(ProductDetailActivity2.this, RecyclerView.HORIZONTAL, false));
+                } else if (item instanceof ProductVideoGroupEntity) {
+                    RecyclerView rvVideos = holder.getView(R.id.rv_video_list);
+                    rvVideos.setLayoutManager(new LinearLayoutManager(ProductDetailActivity2.this, RecyclerView.HORIZONTAL, false));
                     RvBaseAdapter videoAdapter = new RvBaseAdapter<ProductVideoEntity>(R.layout.item_product_vedio_lay) {
                         @Override
                         public void convert(RvBaseAdapter _adapter, RvBaseHolder _holder, ProductVideoEntity productVideoEntity, int _position) {
@@ -387,88 +387,88 @@ public class ProductDetailActivity2 extends BaseActivity {
                             });
                         }
                     };
-                    rvSeries.setAdapter(videoAdapter);
-                    ProductVideoGroupEntity mItemEntity = (ProductVideoGroupEntity) myangelResp;
+                    rvVideos.setAdapter(videoAdapter);
+                    ProductVideoGroupEntity mItemEntity = (ProductVideoGroupEntity) item;
                     videoAdapter.setDatas(mItemEntity.getVideoList());
-                } else if (myangelResp instanceof ProductMomentHeaderEntity) {
+                } else if (item instanceof ProductMomentHeaderEntity) {
                     // Records the header's adapter index as the boundary used by clearTabData. It
                     // is refreshed every time the header binds.
                     mTabPosition = position;
                     View only_moment_view = holder.getView(R.id.ll_only_moment);
-                    View include_view = holder.getView(R.id.ll_tab_moment);
+                    View ll_tab_moment = holder.getView(R.id.ll_tab_moment);
                     TextView tv_tab_moment_discussion = holder.getView(R.id.tv_tab_moment);
                     View iv_tab_moment_indecator = holder.getView(R.id.iv_tab_moment_indecator);
-                    View include_view2 = holder.getView(R.id.ll_tab_detail);
-                    TextView tv_tab_moment_detail = holder.getView(R.id.tv_tab_detail);
-                    View iv_tab_moment_indecator2 = holder.getView(R.id.iv_tab_detail_indecator);
+                    View ll_tab_detail = holder.getView(R.id.ll_tab_detail);
+                    TextView tv_tab_detail = holder.getView(R.id.tv_tab_detail);
+                    View iv_tab_detail_indecator = holder.getView(R.id.iv_tab_detail_indecator);
                     ArrayList<ProductLongImageEntity> img = mProductDetail.getLongImageList();
                     // Without long images there is no detail tab. Only the plain moment title is
                     // shown and neither tab is clickable.
                     if (img == null || img.size() == 0) {
                         only_moment_view.setVisibility(View.VISIBLE);
-                        include_view.setVisibility(View.GONE);
-                        include_view2.setVisibility(View.GONE);
+                        ll_tab_moment.setVisibility(View.GONE);
+                        ll_tab_detail.setVisibility(View.GONE);
                     } else {
                         only_moment_view.setVisibility(View.GONE);
-                        include_view.setVisibility(View.VISIBLE);
-                        include_view2.setVisibility(View.VISIBLE);
+                        ll_tab_moment.setVisibility(View.VISIBLE);
+                        ll_tab_detail.setVisibility(View.VISIBLE);
                         // type is captured at bind time for the tab styles. The click listeners
                         // below compare against the entity's current type.
-                        final int type = ((ProductMomentHeaderEntity) myangelResp).getType();
+                        final int type = ((ProductMomentHeaderEntity) item).getType();
                         if (type == 0) {
                             tv_tab_moment_discussion.setTextSize(TypedValue.COMPLEX_UNIT_PX, ProductDetailActivity2.this.getResources().getDimension(R.dimen.dp750_32));
                             tv_tab_moment_discussion.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                             iv_tab_moment_indecator.setVisibility(View.VISIBLE);
 
-                            tv_tab_moment_detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, ProductDetailActivity2.this.getResources().getDimension(R.dimen.dp750_28));
-                            tv_tab_moment_detail.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                            iv_tab_moment_indecator2.setVisibility(View.INVISIBLE);
+                            tv_tab_detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, ProductDetailActivity2.this.getResources().getDimension(R.dimen.dp750_28));
+                            tv_tab_detail.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                            iv_tab_detail_indecator.setVisibility(View.INVISIBLE);
                         } else {
                             tv_tab_moment_discussion.setTextSize(TypedValue.COMPLEX_UNIT_PX, ProductDetailActivity2.this.getResources().getDimension(R.dimen.dp750_28));
                             tv_tab_moment_discussion.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                             iv_tab_moment_indecator.setVisibility(View.INVISIBLE);
 
-                            tv_tab_moment_detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, ProductDetailActivity2.this.getResources().getDimension(R.dimen.dp750_32));
-                            tv_tab_moment_detail.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                            iv_tab_moment_indecator2.setVisibility(View.VISIBLE);
+                            tv_tab_detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, ProductDetailActivity2.this.getResources().getDimension(R.dimen.dp750_32));
+                            tv_tab_detail.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                            iv_tab_detail_indecator.setVisibility(View.VISIBLE);
                         }
                         // Tapping the tab that is already active does nothing. The new type
                         // is stored on the entity so the bold text and larger size follow on the
                         // next bind; only the indicators change at once.
-                        include_view.setOnClickListener(new View.OnClickListener() {
+                        ll_tab_moment.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (((ProductMomentHeaderEntity) myangelResp).getType() == 0) {
+                                if (((ProductMomentHeaderEntity) item).getType() == 0) {
                                     return;
                                 }
                                 iv_tab_moment_indecator.setVisibility(View.VISIBLE);
-                                iv_tab_moment_indecator2.setVisibility(View.INVISIBLE);
-                                ((ProductMomentHeaderEntity) myangelResp).setType(0);
+                                iv_tab_detail_indecator.setVisibility(View.INVISIBLE);
+                                ((ProductMomentHeaderEntity) item).setType(0);
                                 switchTab(0);
                             }
 
                         });
-                        include_view2.setOnClickListener(new View.OnClickListener() {
+                        ll_tab_detail.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (((ProductMomentHeaderEntity) myangelResp).getType() == 1) {
+                                if (((ProductMomentHeaderEntity) item).getType() == 1) {
                                     return;
                                 }
                                 iv_tab_moment_indecator.setVisibility(View.INVISIBLE);
-                                iv_tab_moment_indecator2.setVisibility(View.VISIBLE);
-                                ((ProductMomentHeaderEntity) myangelResp).setType(1);
+                                iv_tab_detail_indecator.setVisibility(View.VISIBLE);
+                                ((ProductMomentHeaderEntity) item).setType(1);
                                 switchTab(1);
                             }
 
                         });
                     }
-                } else if (myangelResp instanceof MomentEntity) {
-                    MomentEntity mMomentEntity = (MomentEntity) myangelResp;
+                } else if (item instanceof MomentEntity) {
+                    MomentEntity mMomentEntity = (MomentEntity) item;
                     mMomentEntity.convert(rvAdapter, holder, position, ProductDetailActivity2.this);
-                } else if (myangelResp instanceof ProductLongImageEntity) {
+                } else if (item instanceof ProductLongImageEntity) {
                     ImageView iv_product_info_img = holder.getView(R.id.iv_product_info_img);
-                    GlideImageLoadUtils.loadImage(iv_product_info_img, ((ProductLongImageEntity) myangelResp).getUrl());
-                } else if (myangelResp instanceof EmptyMomentEntity) {
+                    GlideImageLoadUtils.loadImage(iv_product_info_img, ((ProductLongImageEntity) item).getUrl());
+                } else if (item instanceof EmptyMomentEntity) {
                     TextView btn = holder.getView(R.id.tv_option_btn);
                     btn.setText("去发布");
                     btn.setOnClickListener(new NoDoubleClickListener() {

@@ -34,7 +34,7 @@ public class ProductListActivity extends BaseActivity {
     @BindView(R.id.sfl_refresh_lay)
     SmartRefreshLayout refresh_lay;
     @BindView(R.id.rv_product_list)
-    RecyclerView rv_search_result;
+    RecyclerView rv_product_list;
 
     private RvBaseAdapter mAdapter;
     private RefreshUtils mRefreshUtils;
@@ -78,7 +78,7 @@ public class ProductListActivity extends BaseActivity {
         mBrandId = getIntent().getStringExtra("brandId");
 
         getHeaderUtil().setHeaderTitle("产品列表");
-        rv_search_result.setLayoutManager(new LinearLayoutManager(this));
+        rv_product_list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new RvBaseAdapter<ProductEntity>(R.layout.item_home_product_lay) {
             @Override
             public void convert(RvBaseAdapter adapter, RvBaseHolder holder, ProductEntity productEntity, int position) {
@@ -86,8 +86,8 @@ public class ProductListActivity extends BaseActivity {
             }
         };
         DividerFactory.builder(this).setSpaceColor(R.color.color_f6f6f6, R.dimen.dp750_16)
-                .buildLinearDivider().addTo(rv_search_result);
-        rv_search_result.setAdapter(mAdapter);
+                .buildLinearDivider().addTo(rv_product_list);
+        rv_product_list.setAdapter(mAdapter);
         mRefreshUtils = RefreshUtils.getInstance().setRefreshLayout(refresh_lay)
                 .setRefreshListener(new RefreshUtils.RefreshListener() {
                     @Override

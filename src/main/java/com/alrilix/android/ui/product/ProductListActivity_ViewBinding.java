@@ -25,7 +25,7 @@ public class ProductListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.refresh_lay = Utils.findRequiredViewAsType(source, R.id.sfl_refresh_lay, "field 'refresh_lay'", SmartRefreshLayout.class);
-    target.rv_search_result = Utils.findRequiredViewAsType(source, R.id.rv_product_list, "field 'rv_search_result'", RecyclerView.class);
+    target.rv_product_list = Utils.findRequiredViewAsType(source, R.id.rv_product_list, "field 'rv_product_list'", RecyclerView.class);
   }
 
   @Override
@@ -36,6 +36,6 @@ public class ProductListActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.refresh_lay = null;
-    target.rv_search_result = null;
+    target.rv_product_list = null;
   }
 }

@@ -52,7 +52,7 @@ public class ProductSeriesListActivity extends BaseActivity {
         RvBaseAdapter mAdapter = new RvBaseAdapter<SeriesEntity>(R.layout.item_product_series_lay) {
             @Override
             public void convert(RvBaseAdapter adapter, RvBaseHolder holder, SeriesEntity seriesEntity, int position) {
-                GlideImageLoadUtils.loadImage((ImageView) holder.getView(R.id.iv_brand_img), seriesEntity.getCover());
+                GlideImageLoadUtils.loadImage(holder.getView(R.id.iv_brand_img), seriesEntity.getCover());
                 holder.setText(R.id.tv_brand_title, seriesEntity.getName());
                 holder.getRootView().setOnClickListener(new NoDoubleClickListener() {
                     @Override

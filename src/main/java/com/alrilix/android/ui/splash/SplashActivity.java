@@ -158,7 +158,7 @@ public class SplashActivity extends BaseActivity {
         // Fixed 2 second delay, then the menu.
         CountDownTimer cdt = new CountDownTimer(2000, 1000) {
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -171,14 +171,14 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    public void startCountTime(int size) {
-        // The size is in seconds. For example, 5 gives a 5000 ms timer ticking every second. The
+    public void startCountTime(int seconds) {
+        // The time is in seconds. For example, 5 gives a 5000 ms timer ticking every second. The
         // label uses integer division, so 4999 ms remaining shows "4".
-        mCountDownTimer = new CountDownTimer(size * 1000, 1000) {
+        mCountDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
                 tvTime.setVisibility(View.VISIBLE);
-                tvTime.setText(arg0 / 1000 + "");
+                tvTime.setText(millisUntilFinished / 1000 + "");
 
             }
 
@@ -195,8 +195,8 @@ public class SplashActivity extends BaseActivity {
         // calls startApp.
         CountDownTimer cdt = new CountDownTimer(4000, 1000) {
             @Override
-            public void onTick(long arg0) {
-                tvTime.setText(arg0 / 1000 + "");
+            public void onTick(long millisUntilFinished) {
+                tvTime.setText(millisUntilFinished / 1000 + "");
             }
 
             @Override

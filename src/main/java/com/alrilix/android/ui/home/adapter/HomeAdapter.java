@@ -39,8 +39,7 @@ public class HomeAdapter extends RvManyLayoutAdapter {
     public int getItemCount() {
         // Count is 1 banner + series rows + 1 "more" row + products. With 4 series and 10 products
         // that gives 16.
-        int size = 0;
-        size = bannerItem == null ? 0 : 1;
+        int size = bannerItem == null ? 0 : 1;
         //banner -- series -- 更多 -- product
         return size + seriesList.size() + 1 + mProductList.size();
     }
