@@ -71,19 +71,18 @@ public class MainApp extends MultiDexApplication {
                 // For example, time 1234 gives "1234+1234000". The same ts string is both signed
                 // and sent in nx-ts-header, so it is computed only once per request.
                 String ts = time + "+" + time * 1000;
-                String s = request.url() + "+" + ts;
+                String signText = request.url() + "+" + ts;
                 String deviceId = AppUtils.getDeviceId(MainApp.this);
-                String uri = ConstantConfig.url_base;
                 // Signature over the request path plus timestamp, keyed with the device id
-                String path = s.replace(uri, "");
-                String key = EncryptUtil.makeHMACSHA1(path, deviceId);
+                String path = signText.replace(ConstantConfig.url_base, "");
+                String sig = EncryptUtil.makeHMACSHA1(path, deviceId);
                 // The token header is added only when a token is stored. Both null and empty skip
                 // it.
                 if (!TextUtils.isEmpty(token)) {
                     builder.addHeader("nx-blindbox-http-key", token);
                 }
                 builder.addHeader("nx-ts-header", ts);
-                builder.addHeader("nx-req-sig", key);
+                builder.addHeader("nx-req-sig", sig);
 
 
             }

@@ -38,13 +38,13 @@ public class HomeBrandGroupEntity extends BaseHomeItemEntity {
 
             @Override
             public void convert(RvBaseAdapter adapter, RvBaseHolder holder, final HomeBrandEntity item, int i) {
-                ImageView ivBanner = holder.getView(R.id.iv_brand_img);
-                GlideImageLoadUtils.loadImage(ivBanner, item.getImage());
+                ImageView ivBrand = holder.getView(R.id.iv_brand_img);
+                GlideImageLoadUtils.loadImage(ivBrand, item.getImage());
                 holder.setText(R.id.tv_brand_title, item.getName());
                 holder.getRootView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ProductListActivity.startProductList(ivBanner.getContext(), item.getId() + "");
+                        ProductListActivity.startProductList(ivBrand.getContext(), item.getId() + "");
                     }
                 });
             }

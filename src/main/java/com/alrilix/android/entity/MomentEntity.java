@@ -295,23 +295,23 @@ public class MomentEntity extends BaseEntity {
      * on each bind. No earlier post's state is left behind.
      */
     private void viewHandle(RvBaseHolder holder, int position, Context context) {
-        ImageView ivUserAvater = (ImageView) holder.getView(R.id.iv_user_avater);
-        ImageView ivFindPrise = (ImageView) holder.getView(R.id.iv_find_prise);
-        ImageView ivFindShare = (ImageView) holder.getView(R.id.iv_find_share);
+        ImageView ivUserAvater = holder.getView(R.id.iv_user_avater);
+        ImageView ivFindPrise = holder.getView(R.id.iv_find_prise);
+        ImageView ivFindShare = holder.getView(R.id.iv_find_share);
         View rlMomentImgsContainer = holder.getView(R.id.rl_moment_imgs_container);
-        TextView tvIndicator = (TextView) holder.getView(R.id.tv_banner_indicator);
-        TextView tvIndicatorSize = (TextView) holder.getView(R.id.tv_banner_indicator_size);
-        BannerView bvMomentImgs = (BannerView) holder.getView(R.id.bv_moment_imgs);
-        ImageView ivCommentAvatar = (ImageView) holder.getView(R.id.iv_commet_avater);
-        ImageView ivCommentPrise = (ImageView) holder.getView(R.id.iv_comment_prise);
-        ImageView ivMomentReport = (ImageView) holder.getView(R.id.iv_moment_report);
+        TextView tvIndicator = holder.getView(R.id.tv_banner_indicator);
+        TextView tvIndicatorSize = holder.getView(R.id.tv_banner_indicator_size);
+        BannerView bvMomentImgs = holder.getView(R.id.bv_moment_imgs);
+        ImageView ivCommentAvatar = holder.getView(R.id.iv_commet_avater);
+        ImageView ivCommentPrise = holder.getView(R.id.iv_comment_prise);
+        ImageView ivMomentReport = holder.getView(R.id.iv_moment_report);
         holder.setText(R.id.tv_user_name, getNickName());
         holder.setText(R.id.tv_publish_time, DateUtils.formatDateGap(getCreated(), 2));
         holder.setText(R.id.tv_find_desc, getContent());
         holder.setText(R.id.tv_series_name, getSeriesName());
         holder.setText(R.id.tv_brand_name, getBrandName());
         holder.setText(R.id.tv_find_prise_count, getPraisedCount() + "");
-        TextView tvCommitDesc = (TextView) holder.getView(R.id.tv_commit_desc);
+        TextView tvCommitDesc = holder.getView(R.id.tv_commit_desc);
         FindComment topComment = getTopComment();
         // Both branches set the visibility of the top-comment block. Without the GONE branch, a
         // recycled row would keep showing another post's comment.
@@ -638,7 +638,7 @@ public class MomentEntity extends BaseEntity {
                 .setLayoutId(R.layout.dialog_bottom_mement_commit_lay, new DialogConvert() {
                     @Override
                     public void convertView(ViewHolder holder, BasePopupView popupView) {
-                        BaseEmojiEditView emojiEditView = (BaseEmojiEditView) holder.getView(R.id.bee_commit_input);
+                        BaseEmojiEditView emojiEditView = holder.getView(R.id.bee_commit_input);
                         if (!TextUtils.isEmpty(defaultEmjio)) {
                             emojiEditView.setDefaultText(defaultEmjio);
                         }

@@ -65,17 +65,17 @@ public class ProductEntity extends BaseHomeItemEntity {
 
     /**
      * 转换产品实体类
-     * @param mAdapter 适配器
+     * @param adapter 适配器
      * @param holder holder
-     * @param mPosition position
+     * @param position position
      * @param ctx  上下文
      */
-    public void convertProduct(RvBaseAdapter mAdapter, RvBaseHolder holder, int mPosition, Context ctx) {
+    public void convertProduct(RvBaseAdapter adapter, RvBaseHolder holder, int position, Context ctx) {
 
         // Binds a product row with a want toggle. The fields keep this adapter and position, and
         // each later bind overwrites them.
-        this.mAdapter = mAdapter;
-        this.mPosition = mPosition;
+        this.mAdapter = adapter;
+        this.mPosition = position;
         ImageView productImageView = holder.getView(R.id.iv_product_logo);
         ImageView productHiddenImg = holder.getView(R.id.iv_hint);
         ImageView productPraise = holder.getView(R.id.iv_prise);
@@ -116,7 +116,7 @@ public class ProductEntity extends BaseHomeItemEntity {
             public void onNoDoubleClick(View v) {
                 // The observer is reached only when logged in; otherwise clickPrise opens login
                 // and sends nothing.
-                clickPrise(ctx, mPosition, new BaseObserver<ProductPriseResp>() {
+                clickPrise(ctx, position, new BaseObserver<ProductPriseResp>() {
                     @Override
                     public void success(ProductPriseResp data) {
 
@@ -143,9 +143,9 @@ public class ProductEntity extends BaseHomeItemEntity {
                             wantUserEntity.setUserId(userInfoEntity.getUserid());
                             getWantedUserList().add(wantUserEntity);
                         }
-                        // mPosition here is the parameter captured at bind time, not the field.
+                        // position here is the parameter captured at bind time, not the field.
                         // Rebinding redraws the icon and avatars from the updated fields.
-                        mAdapter.notifyItemChanged(mPosition);
+                        adapter.notifyItemChanged(position);
 
                     }
 
@@ -181,11 +181,11 @@ public class ProductEntity extends BaseHomeItemEntity {
      * @param context 上下文
      */
     @Override
-    public void convert(RvManyLayoutAdapter mAdapter,RvBaseHolder holder, int position, final Context context) {
+    public void convert(RvManyLayoutAdapter adapter,RvBaseHolder holder, int position, final Context context) {
 
         // Same binding as convertProduct, for the home list adapter; here the cover loads before
         // the avatar row.
-        this.mAdapter = mAdapter;
+        this.mAdapter = adapter;
         this.mPosition = position;
         ImageView productImageView = holder.getView(R.id.iv_product_logo);
         ImageView productHiddenImg = holder.getView(R.id.iv_hint);
@@ -240,7 +240,7 @@ public class ProductEntity extends BaseHomeItemEntity {
                         }
 
                         // position is the value captured when this row was bound, not the field.
-                        mAdapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(position);
                     }
 
                     @Override
@@ -264,10 +264,10 @@ public class ProductEntity extends BaseHomeItemEntity {
     /**
      * Binds a want/have row with price, score and stars, but no want toggle.
      */
-    public void convertWantHave(RvBaseAdapter mAdapter, RvBaseHolder holder, int mPosition, Context ctx) {
+    public void convertWantHave(RvBaseAdapter adapter, RvBaseHolder holder, int position, Context ctx) {
 
-        this.mAdapter = mAdapter;
-        this.mPosition = mPosition;
+        this.mAdapter = adapter;
+        this.mPosition = position;
         ImageView productImageView = holder.getView(R.id.tv_product_img);
         MyRatingBar ratingBar = holder.getView(R.id.mrb_product_star);
         holder.setText(R.id.tv_product_name, getName());

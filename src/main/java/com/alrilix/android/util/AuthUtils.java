@@ -19,11 +19,11 @@ public class AuthUtils {
      * For example, timeMillis 1000 gives ts "1000+1000000", and the signed text is
      * "/api/x+1000+1000000".
      */
-    public static Map getAuthHeader(Context context, String path) {
+    public static Map getAuthHeader(Context context, String url) {
         Map map = new HashMap<>();
         long timeMillis = System.currentTimeMillis();
         String nx_ts_header = timeMillis + "+" + timeMillis * 1000;
-        String nx_req_sig = path + "+" + nx_ts_header;
+        String nx_req_sig = url + "+" + nx_ts_header;
         String key = AppUtils.getDeviceId(context);
         // The host prefix is removed so that only the path part is signed.
         nx_req_sig = nx_req_sig.replace(ConstantConfig.url_base, "");
@@ -45,11 +45,11 @@ public class AuthUtils {
      * Same headers as a JSON string, without User-Agent. The clock is read again, so the values
      * differ from getAuthHeader's.
      */
-    public static String getAuthHeaderStr(Context context, String path) {
+    public static String getAuthHeaderStr(Context context, String url) {
         Map map = new HashMap<>();
         long timeMillis = System.currentTimeMillis();
         String nx_ts_header = timeMillis + "+" + timeMillis * 1000;
-        String nx_req_sig = path + "+" + nx_ts_header;
+        String nx_req_sig = url + "+" + nx_ts_header;
         String key = AppUtils.getDeviceId(context);
         nx_req_sig = nx_req_sig.replace(ConstantConfig.url_base, "");
         nx_req_sig = EncryptUtil.makeHMACSHA1(nx_req_sig, key);

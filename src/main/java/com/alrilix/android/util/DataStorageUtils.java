@@ -130,8 +130,7 @@ public class DataStorageUtils {
      * 获取用户信息
      */
     public static UserInfoEntity getUserInfo() {
-        UserInfoEntity type = (UserInfoEntity) getObjectValue("user", UserInfoEntity.class);
-        return type;
+        return (UserInfoEntity) getObjectValue("user", UserInfoEntity.class);
     }
 
     /**

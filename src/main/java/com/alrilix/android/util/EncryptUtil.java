@@ -29,8 +29,8 @@ public class EncryptUtil {
 
             // The key is encoded as UTF-8, but the data uses the platform default charset.
             byte[] text = data.getBytes();
-            byte[] text1 = mac.doFinal(text);
-            hmacSHA1 = Base64.encodeToString(text1, Base64.NO_WRAP);
+            byte[] digest = mac.doFinal(text);
+            hmacSHA1 = Base64.encodeToString(digest, Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e) {
             Log.e(LOG_TAG, "Hash algorithm SHA-1 is not supported", e);
         } catch (UnsupportedEncodingException e) {
@@ -47,16 +47,15 @@ public class EncryptUtil {
      */
     public static String HmacSHA1Encrypt(String encryptText, String encryptKey) {
         try {
-            byte[] data = encryptKey.getBytes("UTF-8");
-            SecretKey secretKey = new SecretKeySpec(data, "HmacSHA1");
+            byte[] data = encryptKey.getBytes(ENCODING);
+            SecretKey secretKey = new SecretKeySpec(data, MAC_NAME);
 
-            Mac mac = Mac.getInstance("HmacSHA1");
+            Mac mac = Mac.getInstance(MAC_NAME);
             mac.init(secretKey);
 
-            byte[] text = encryptText.getBytes("UTF-8");
-            byte[] text1 = mac.doFinal(text);
-            String base64Str = Base64.encodeToString(text1, Base64.NO_WRAP);
-            return base64Str;
+            byte[] text = encryptText.getBytes(ENCODING);
+            byte[] digest = mac.doFinal(text);
+            return Base64.encodeToString(digest, Base64.NO_WRAP);
         } catch (Exception e) {
             Log.e(LOG_TAG, "Invalid key", e);
         }

@@ -16,8 +16,7 @@ public class LoginUtils {
     private Context mContext;
 
     public static LoginUtils getInstance(Context context) {
-        LoginUtils mLoginUtils = new LoginUtils(context);
-        return mLoginUtils;
+        return new LoginUtils(context);
     }
 
     private LoginUtils(Context context) {

@@ -132,11 +132,11 @@ public class PinyinUtil {
         // Falls back to '#' only when an exception escapes; blank input gives "".
         String result = DEF_CHAR + "";
         try {
-            String _old = toPinYinUppercase(zhongwen);
-            if (_old.length() > 1)
-                result = _old.substring(0, 1);
-            if (_old.length() <= 1)
-                result = _old;
+            String pinyin = toPinYinUppercase(zhongwen);
+            if (pinyin.length() > 1)
+                result = pinyin.substring(0, 1);
+            if (pinyin.length() <= 1)
+                result = pinyin;
             return result.trim();
 
         } catch (Exception e) {
@@ -148,11 +148,11 @@ public class PinyinUtil {
     public String toPinYinLowercaseInitials(String zhongwen) {
         String result = DEF_CHAR + "";
         try {
-            String _old = toPinYinLowercase(zhongwen);
-            if (_old.length() > 1)
-                result = _old.substring(0, 1);
-            if (_old.length() <= 1)
-                result = _old;
+            String pinyin = toPinYinLowercase(zhongwen);
+            if (pinyin.length() > 1)
+                result = pinyin.substring(0, 1);
+            if (pinyin.length() <= 1)
+                result = pinyin;
 
             return result.trim();
         } catch (Exception e) {

@@ -143,13 +143,13 @@ public class ShareUtils {
                 .setLayoutId(R.layout.dialog_share_pan, new DialogConvert() {
             @Override
             public void convertView(ViewHolder holder, final BasePopupView popupView) {
-                final RecyclerView rv_appList = (RecyclerView) holder.getView(R.id.rv_appList);
+                final RecyclerView rv_appList = holder.getView(R.id.rv_appList);
                 rv_appList.setLayoutManager(new GridLayoutManager(mContext,2));
                 final RvBaseAdapter<ShareTypeEntity> mAdapter = new RvBaseAdapter<ShareTypeEntity>(R.layout.item_share_pan) {
                     @Override
                     public void convert(RvBaseAdapter rv_adapter, RvBaseHolder holder, final ShareTypeEntity obj, int position) {
-                        ImageView iv_appIcon = (ImageView) holder.getView(R.id.iv_appIcon);
-                        TextView tv_appName = (TextView) holder.getView(R.id.tv_appName);
+                        ImageView iv_appIcon = holder.getView(R.id.iv_appIcon);
+                        TextView tv_appName = holder.getView(R.id.tv_appName);
 
 
                         iv_appIcon.setImageResource(obj.getShareIcon());

@@ -39,9 +39,9 @@ public abstract class UploadImgObserver<T> implements Observer<ResponseBody> {
         mContext = context;
     }
 
-    public UploadImgObserver(Context context, boolean _lastShow){
+    public UploadImgObserver(Context context, boolean lastShow){
         mContext = context;
-        mLastShow = _lastShow;
+        mLastShow = lastShow;
     }
 
     @Override
@@ -142,9 +142,9 @@ public abstract class UploadImgObserver<T> implements Observer<ResponseBody> {
     }
 
     /**
-     * The t argument is ignored; only userBean.getData() is returned.
+     * The t argument is ignored; only response.getData() is returned.
      */
-    public JsonElement getData(JsonElement t, BaseResponse userBean){
-        return userBean.getData();
+    public JsonElement getData(JsonElement t, BaseResponse response){
+        return response.getData();
     }
 }

@@ -45,13 +45,13 @@ public class CommentPopup extends BottomPopupView {
         super.onCreate();
         // Views are bound only here. setComments relies on them, so it must be called after the
         // popup has been created.
-        rl_comment_lay = (View) findViewById(R.id.rl_comment_lay);
-        iv_pop_close = (ImageView) findViewById(R.id.iv_pop_close);
-        iv_user_avatar = (ImageView) findViewById(R.id.iv_user_avatar);
-        tv_comment_name = (TextView) findViewById(R.id.tv_comment_name);
-        tv_comment_time = (TextView) findViewById(R.id.tv_comment_time);
-        tv_comment_content = (TextView) findViewById(R.id.tv_comment_content);
-        cb_input_change = (CheckBox) findViewById(R.id.cb_input_change);
+        rl_comment_lay = findViewById(R.id.rl_comment_lay);
+        iv_pop_close = findViewById(R.id.iv_pop_close);
+        iv_user_avatar = findViewById(R.id.iv_user_avatar);
+        tv_comment_name = findViewById(R.id.tv_comment_name);
+        tv_comment_time = findViewById(R.id.tv_comment_time);
+        tv_comment_content = findViewById(R.id.tv_comment_content);
+        cb_input_change = findViewById(R.id.cb_input_change);
         // The close button only dismisses the popup; onDismiss adds no further work.
         iv_pop_close.setOnClickListener(new NoDoubleClickListener() {
             @Override

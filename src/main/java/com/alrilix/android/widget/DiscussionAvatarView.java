@@ -44,22 +44,20 @@ public class DiscussionAvatarView<T> extends ViewGroup {
         initView(context, attrs);
     }
 
-    private void initView(Context context, AttributeSet set) {
+    private void initView(Context context, AttributeSet attrs) {
         this.mContext = context;
         mInflater = LayoutInflater.from(context);
-        // Attributes are read by position, so these indices must follow the attribute order of
-        // R.styleable.DiscussionAvatarView. Unset attributes take the given defaults, for example
-        // six for the max count.
-        TypedArray typedArray = context.obtainStyledAttributes(set, R.styleable.DiscussionAvatarView);
+        // Unset attributes take the given defaults, for example six for the max count.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DiscussionAvatarView);
         if (typedArray != null) {
-            mSpace = typedArray.getDimensionPixelSize(7, 0);
-            mAvatarSize = typedArray.getDimensionPixelSize(0, 0);
-            mMaxCount = typedArray.getInteger(6, 6);
-            mIsLastComplete = typedArray.getBoolean(4, true);
-            mIsShowFrame = typedArray.getBoolean(5, true);
-            mIsCircle = typedArray.getBoolean(3, true);
-            mFrameColor = typedArray.getColor(1, Color.RED);
-            mFrameWidth = typedArray.getDimensionPixelSize(2, 0);
+            mSpace = typedArray.getDimensionPixelSize(R.styleable.DiscussionAvatarView_space, 0);
+            mAvatarSize = typedArray.getDimensionPixelSize(R.styleable.DiscussionAvatarView_avatarSize, 0);
+            mMaxCount = typedArray.getInteger(R.styleable.DiscussionAvatarView_maxCount, 6);
+            mIsLastComplete = typedArray.getBoolean(R.styleable.DiscussionAvatarView_isLastComplete, true);
+            mIsShowFrame = typedArray.getBoolean(R.styleable.DiscussionAvatarView_isShowFrame, true);
+            mIsCircle = typedArray.getBoolean(R.styleable.DiscussionAvatarView_isCircle, true);
+            mFrameColor = typedArray.getColor(R.styleable.DiscussionAvatarView_frameColor, Color.RED);
+            mFrameWidth = typedArray.getDimensionPixelSize(R.styleable.DiscussionAvatarView_frameWidth, 0);
             typedArray.recycle();
         }
     }

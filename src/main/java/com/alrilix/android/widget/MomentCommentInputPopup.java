@@ -10,7 +10,7 @@ import com.alrilix.android.entity.CommentAllHeaderEntity;
 import com.alrilix.android.entity.CommentReplyEntity;
 import com.alrilix.android.entity.FindComment;
 import com.alrilix.android.entity.resp.CommentPriseResp;
-import com.alrilix.android.entity.resp.MomentCommentRespResp;
+import com.alrilix.android.entity.resp.CommentReplyListResp;
 import com.alrilix.android.util.RefreshUtils;
 import com.cydanix.baselibrary.adapter.RvBaseHolder;
 import com.cydanix.baselibrary.adapter.RvManyLayoutAdapter;
@@ -65,15 +65,15 @@ public class MomentCommentInputPopup extends BottomPopupView {
             }
 
             @Override
-            public void convert(RvBaseHolder holder, Object item, int orientation, int p) {
+            public void convert(RvBaseHolder holder, Object item, int viewType, int position) {
                 if (item instanceof FindComment) {
                     FindComment comment = (FindComment) item;
-                    ImageView avatar = (ImageView) holder.getView(R.id.iv_user_avatar);
+                    ImageView avatar = holder.getView(R.id.iv_user_avatar);
                     holder.setText(R.id.tv_comment_name, comment.getNickName()).setText(R.id.tv_comment_time, "发布于" + DateUtils.formatDateGap(comment.getCreated(), 2))
                             .setText(R.id.tv_comment_content, comment.getComment())
                             .setText(R.id.tv_find_prise_count, String.valueOf(comment.getPraisedCount()));
                     GlideImageLoadUtils.loadAvatar(avatar, comment.getHeader());
-                    ImageView priseImage = (ImageView) holder.getView(R.id.iv_find_prise);
+                    ImageView priseImage = holder.getView(R.id.iv_find_prise);
                     if (comment.isPraised()) {
                         priseImage.setImageResource(R.mipmap.icon_moment_parise_checked);
                     } else {
@@ -84,17 +84,17 @@ public class MomentCommentInputPopup extends BottomPopupView {
                     holder.getView(R.id.iv_find_prise).setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View view) {
-                            clickPrise(comment, p);
+                            clickPrise(comment, position);
                         }
                     });
                 } else if (item instanceof CommentReplyEntity) {
                     CommentReplyEntity commentReplyEntity = (CommentReplyEntity) item;
-                    ImageView avatar = (ImageView) holder.getView(R.id.iv_user_avatar);
+                    ImageView avatar = holder.getView(R.id.iv_user_avatar);
                     holder.setText(R.id.tv_comment_name, commentReplyEntity.getNickName()).setText(R.id.tv_comment_time, "发布于" + DateUtils.formatDateGap(commentReplyEntity.getCreated(), 2))
                             .setText(R.id.tv_comment_content, commentReplyEntity.getComment())
                             .setText(R.id.tv_find_prise_count, String.valueOf(commentReplyEntity.getPraisedCount()));
                     GlideImageLoadUtils.loadAvatar(avatar, commentReplyEntity.getHeader());
-                    ImageView priseImage = (ImageView) holder.getView(R.id.iv_find_prise);
+                    ImageView priseImage = holder.getView(R.id.iv_find_prise);
                     if (commentReplyEntity.isPraised()) {
                         priseImage.setImageResource(R.mipmap.icon_moment_parise_checked);
                     } else {
@@ -147,17 +147,17 @@ public class MomentCommentInputPopup extends BottomPopupView {
         getCommentReplyList(true);
     }
 
-    public void setComments(MomentCommentRespResp momentCommentRespResp) {
+    public void setComments(CommentReplyListResp replyListResp) {
         // A header entity is placed ahead of the replies so that it is bound with the header
         // layout.
         ArrayList<Object> objects = new ArrayList<>();
         objects.add(new CommentAllHeaderEntity());
-        objects.addAll(momentCommentRespResp.getList());
+        objects.addAll(replyListResp.getList());
         commonAdapter.addDatas(objects);
     }
 
-    public void addComments(MomentCommentRespResp momentCommentRespResp) {
-        commonAdapter.addDatas(momentCommentRespResp.getList());
+    public void addComments(CommentReplyListResp replyListResp) {
+        commonAdapter.addDatas(replyListResp.getList());
     }
 
     @Override
@@ -209,19 +209,19 @@ public class MomentCommentInputPopup extends BottomPopupView {
         }
         params.put("page", page);
 
-        HttpUtil.getInstance().getReq(ConstantConfig.url_moment_comment_reply_list, params, new BaseObserver<MomentCommentRespResp>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_moment_comment_reply_list, params, new BaseObserver<CommentReplyListResp>() {
             @Override
-            public void success(MomentCommentRespResp momentCommentRespResp) {
+            public void success(CommentReplyListResp replyListResp) {
                 // The paging control is finished with the same response before the rows are
                 // updated.
-                mRefreshUtils.finishRefreshOrLoadMore(momentCommentRespResp);
-                if (momentCommentRespResp.isHasMore()) {
+                mRefreshUtils.finishRefreshOrLoadMore(replyListResp);
+                if (replyListResp.isHasMore()) {
                     page++;
                 }
                 if (isRefresh) {
-                    setComments(momentCommentRespResp);
+                    setComments(replyListResp);
                 } else {
-                    addComments(momentCommentRespResp);
+                    addComments(replyListResp);
                 }
             }
 

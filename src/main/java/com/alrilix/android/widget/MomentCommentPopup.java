@@ -79,9 +79,9 @@ public class MomentCommentPopup extends BottomPopupView {
         super(context);
     }
 
-    public MomentCommentPopup(Context context, String param) {
+    public MomentCommentPopup(Context context, String defaultText) {
         super(context);
-        this.mDefaultStr=param;
+        this.mDefaultStr=defaultText;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MomentCommentPopup extends BottomPopupView {
                             .setText(R.id.tv_comment_time,"发布于"+ DateUtils.formatDateGap(comment.getCreated(),2))
                             .setText(R.id.tv_find_prise_count,String.valueOf(comment.getPraisedCount()));
 
-                    TextView tvContent=(TextView)holder.getView(R.id.tv_comment_content);
+                    TextView tvContent=holder.getView(R.id.tv_comment_content);
                     SmileyParser.getInstance(). setText(tvContent,comment.getComment());
                     GlideImageLoadUtils.loadAvatar(imageView,comment.getHeader());
                     ImageView ivPrise=holder.getView(R.id.iv_find_prise);

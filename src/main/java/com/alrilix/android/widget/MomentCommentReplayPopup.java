@@ -12,7 +12,7 @@ import com.alrilix.android.entity.CommentReplyEntity;
 import com.alrilix.android.entity.FindComment;
 import com.alrilix.android.entity.resp.CommentPriseResp;
 import com.alrilix.android.entity.resp.CommentReplyResp;
-import com.alrilix.android.entity.resp.MomentCommentRespResp;
+import com.alrilix.android.entity.resp.CommentReplyListResp;
 import com.alrilix.android.util.DataStorageUtils;
 import com.alrilix.android.util.RefreshUtils;
 import com.box.emoji.utli.emoji.BaseEmojiEditView;
@@ -43,11 +43,6 @@ import java.util.List;
  * 这是一个带有RecyclerView的弹窗
  */
 public class MomentCommentReplayPopup extends BottomPopupView {
-    /**
-     * Every request in this popup is built on this base address.
-     */
-    private static final String BASE_URL = ConstantConfig.url_base + "/api/";
-
     /**
      * After the first load the rows are always in this order: the top comment, one
      * CommentAllHeaderEntity, then the replies. Before that load, only the top comment is present.
@@ -120,13 +115,13 @@ public class MomentCommentReplayPopup extends BottomPopupView {
             public void convert(RvBaseHolder holder, Object item, int type, int position) {
                 if (item instanceof FindComment) {
                     FindComment findComment = (FindComment) item;
-                    ImageView iv_user_avatar = (ImageView) holder.getView(R.id.iv_user_avatar);
+                    ImageView iv_user_avatar = holder.getView(R.id.iv_user_avatar);
                     holder.setText(R.id.tv_comment_name, findComment.getNickName())
                             .setText(R.id.tv_comment_time, "发布于" + DateUtils.formatDateGap(findComment.getCreated(), 2))
                             .setText(R.id.tv_comment_content, SmileyParser.getInstance().addSmileySpans(findComment.getComment()))
                             .setText(R.id.tv_find_prise_count, String.valueOf(findComment.getPraisedCount()));
                     GlideImageLoadUtils.loadAvatar(iv_user_avatar, findComment.getHeader());
-                    ImageView iv_find_prise = (ImageView) holder.getView(R.id.iv_find_prise);
+                    ImageView iv_find_prise = holder.getView(R.id.iv_find_prise);
                     // The like icon is rebuilt from isPraised on each bind. clickPrise updates
                     // that flag and then rebinds this row.
                     if (findComment.isPraised()) {
@@ -145,8 +140,7 @@ public class MomentCommentReplayPopup extends BottomPopupView {
                     holder.getView(R.id.iv_comment_more).setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View v) {
-                            int id = ((FindComment) item).getId();
-                            reportComment(String.valueOf(id));
+                            reportComment(String.valueOf(findComment.getId()));
                         }
                     });
                     // The reply button on the top comment passes no target, so the new reply is
@@ -159,13 +153,13 @@ public class MomentCommentReplayPopup extends BottomPopupView {
                     });
                 } else if (item instanceof CommentReplyEntity) {
                     CommentReplyEntity commentReplyEntity = (CommentReplyEntity) item;
-                    ImageView iv_user_avatar = (ImageView) holder.getView(R.id.iv_user_avatar);
+                    ImageView iv_user_avatar = holder.getView(R.id.iv_user_avatar);
                     holder.setText(R.id.tv_comment_name, commentReplyEntity.getNickName())
                             .setText(R.id.tv_comment_time, "发布于" + DateUtils.formatDateGap(commentReplyEntity.getCreated(), 2))
                             .setText(R.id.tv_comment_content, SmileyParser.getInstance().addSmileySpans(commentReplyEntity.getReplyUserNickName(), commentReplyEntity.getComment()))
                             .setText(R.id.tv_find_prise_count, String.valueOf(commentReplyEntity.getPraisedCount()));
                     GlideImageLoadUtils.loadAvatar(iv_user_avatar, commentReplyEntity.getHeader());
-                    ImageView iv_find_prise = (ImageView) holder.getView(R.id.iv_find_prise);
+                    ImageView iv_find_prise = holder.getView(R.id.iv_find_prise);
                     if (commentReplyEntity.isPraised()) {
                         iv_find_prise.setImageResource(R.mipmap.icon_moment_parise_checked);
                     } else {
@@ -180,8 +174,7 @@ public class MomentCommentReplayPopup extends BottomPopupView {
                     holder.getView(R.id.iv_comment_more).setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         public void onNoDoubleClick(View v) {
-                            int id = ((CommentReplyEntity) item).getId();
-                            reportComment(String.valueOf(id));
+                            reportComment(String.valueOf(commentReplyEntity.getId()));
                         }
                     });
                     // The reply button on a reply row makes that reply the target, so its id is
@@ -288,7 +281,7 @@ public class MomentCommentReplayPopup extends BottomPopupView {
     private void report(String commentId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("commentId", commentId);
-        HttpUtil.getInstance().postReq(BASE_URL + "report/momentComment.do", params, new BaseObserver<Object>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_comment_report, params, new BaseObserver<Object>() {
             @Override
             public void fail(String msg) {
 
@@ -306,19 +299,19 @@ public class MomentCommentReplayPopup extends BottomPopupView {
      * Rebuilds the list in its fixed order: top comment, header, replies. Everything in the
      * adapter is replaced, so rows from earlier pages are dropped.
      */
-    public void setComments(MomentCommentRespResp comments) {
-        ArrayList comment = new ArrayList();
-        comment.add(mFindComment);
-        comment.add(new CommentAllHeaderEntity());
-        comment.addAll(comments.getList());
-        commonAdapter.setDatas(comment);
+    public void setComments(CommentReplyListResp comments) {
+        ArrayList rows = new ArrayList();
+        rows.add(mFindComment);
+        rows.add(new CommentAllHeaderEntity());
+        rows.addAll(comments.getList());
+        commonAdapter.setDatas(rows);
     }
 
     /**
      * Appends the page after the current rows. Nothing is checked for duplicates.
      */
-    public void addComments(MomentCommentRespResp commentList) {
-        commonAdapter.addDatas(commentList.getList());
+    public void addComments(CommentReplyListResp resp) {
+        commonAdapter.addDatas(resp.getList());
     }
 
     /**
@@ -331,9 +324,9 @@ public class MomentCommentReplayPopup extends BottomPopupView {
         DialogUtils.getInstance(getContext()).setMoveUpToKeyboard(true).setAutoOpenSoftInput(true).setLayoutId(R.layout.dialog_bottom_mement_commont_replay_lay, new DialogConvert() {
             @Override
             public void convertView(ViewHolder holder, BasePopupView popupView) {
-                BaseEmojiEditView bee_commit_input = (BaseEmojiEditView) holder.getView(R.id.bee_commit_input);
-                ImageView iv_user_avatar = (ImageView) holder.getView(R.id.iv_user_avatar);
-                TextView tv_comment_content = (TextView) holder.getView(R.id.tv_comment_content);
+                BaseEmojiEditView bee_commit_input = holder.getView(R.id.bee_commit_input);
+                ImageView iv_user_avatar = holder.getView(R.id.iv_user_avatar);
+                TextView tv_comment_content = holder.getView(R.id.tv_comment_content);
                 if (commentReplyEntity != null) {
                     holder.setText(R.id.tv_comment_name, commentReplyEntity.getNickName())
                             .setText(R.id.tv_comment_time, "发布于" + DateUtils.formatDateGap(commentReplyEntity.getCreated(), 2));
@@ -376,7 +369,7 @@ public class MomentCommentReplayPopup extends BottomPopupView {
     }
 
     //动态回复
-    private void momentCommentReplay(String backInfos, BasePopupView popupView) {
+    private void momentCommentReplay(String replyText, BasePopupView popupView) {
         HashMap<String, Object> params = new HashMap<>();
         // The target is the selected reply's id, or the top comment's id when no reply is
         // selected.
@@ -385,8 +378,8 @@ public class MomentCommentReplayPopup extends BottomPopupView {
         } else {
             params.put("targetId", mCheckedReply.getId());
         }
-        params.put("comment", backInfos);
-        HttpUtil.getInstance().postReq(BASE_URL + "moment/comment/reply.do", params, new BaseObserver<CommentReplyResp>() {
+        params.put("comment", replyText);
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_comment_replay, params, new BaseObserver<CommentReplyResp>() {
             @Override
             public void fail(String msg) {
                 // On failure the message from the request is shown as-is.
@@ -419,7 +412,7 @@ public class MomentCommentReplayPopup extends BottomPopupView {
         // The server returns the new like state. The count is then adjusted locally by ±1 rather
         // than fetched again. A failure leaves the row unchanged.
         params.put("id", info.getId());
-        HttpUtil.getInstance().postReq(BASE_URL + "moment/comment/praise.do", params, new BaseObserver<CommentPriseResp>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_comment_praise, params, new BaseObserver<CommentPriseResp>() {
             @Override
             public void fail(String msg) {
 
@@ -444,7 +437,7 @@ public class MomentCommentReplayPopup extends BottomPopupView {
         // This is the same like flow as the FindComment overload, applied to a reply row.
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", info.getId());
-        HttpUtil.getInstance().postReq(BASE_URL + "moment/comment/praise.do", params, new BaseObserver<CommentPriseResp>() {
+        HttpUtil.getInstance().postReq(ConstantConfig.url_moment_comment_praise, params, new BaseObserver<CommentPriseResp>() {
             @Override
             public void fail(String msg) {
 
@@ -475,14 +468,14 @@ public class MomentCommentReplayPopup extends BottomPopupView {
             page = 0;
         }
         params.put("page", page);
-        HttpUtil.getInstance().getReq(BASE_URL + "moment/comment/replyList.do", params, new BaseObserver<MomentCommentRespResp>() {
+        HttpUtil.getInstance().getReq(ConstantConfig.url_moment_comment_reply_list, params, new BaseObserver<CommentReplyListResp>() {
             @Override
             public void fail(String msg) {
                 mRefreshUtils.finishRefreshOrLoadMore();
             }
 
             @Override
-            public void success(MomentCommentRespResp baseResult) {
+            public void success(CommentReplyListResp baseResult) {
                 mRefreshUtils.finishRefreshOrLoadMore(baseResult);
                 if (baseResult.isHasMore()) {
                     page++;
@@ -497,7 +490,7 @@ public class MomentCommentReplayPopup extends BottomPopupView {
     }
 
 
-    private void showToastMsg(String tip_network_error) {
-        ToastUtils.showToastShort(getContext(), tip_network_error);
+    private void showToastMsg(String msg) {
+        ToastUtils.showToastShort(getContext(), msg);
     }
 }

@@ -63,11 +63,11 @@ public class SearchHeaderView extends RelativeLayout {
         }
 
         LayoutInflater.from(getContext()).inflate(R.layout.search_header_view,this);
-        rlSearchView = (RelativeLayout) findViewById(R.id.search_view_edit_lay);
-        ivSearchImg = (ImageView) findViewById(R.id.search_view_icon_iv);
-        editText = (EditText) findViewById(R.id.search_view_content_et);
-        cancle = (TextView) findViewById(R.id.search_view_cancle_tv);
-        clear = (ImageView) findViewById(R.id.search_view_clear_iv);
+        rlSearchView = findViewById(R.id.search_view_edit_lay);
+        ivSearchImg = findViewById(R.id.search_view_icon_iv);
+        editText = findViewById(R.id.search_view_content_et);
+        cancle = findViewById(R.id.search_view_cancle_tv);
+        clear = findViewById(R.id.search_view_clear_iv);
         initListener();
 
         if (!TextUtils.isEmpty(textHint)){
@@ -99,7 +99,7 @@ public class SearchHeaderView extends RelativeLayout {
                 // Reacting only to ACTION_DOWN gives one callback per key press instead of two.
                 // Returning true consumes Enter, so no newline is inserted.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                    showHideKeyBrond();
+                    hideKeyboard();
                     if (mListener != null){
                         String s = editText.getText().toString();
                         mListener.callback(s);
@@ -138,7 +138,7 @@ public class SearchHeaderView extends RelativeLayout {
                 // Cancel empties the field, which hides the clear icon through the watcher, and
                 // then closes the keyboard.
                 editText.setText("");
-                showHideKeyBrond();
+                hideKeyboard();
             }
         });
 
@@ -169,7 +169,7 @@ public class SearchHeaderView extends RelativeLayout {
     /**
      * 隐藏软键盘
      */
-    private void showHideKeyBrond() {
+    private void hideKeyboard() {
         InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // With HIDE_NOT_ALWAYS, a keyboard that was opened explicitly stays open.
         manager.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

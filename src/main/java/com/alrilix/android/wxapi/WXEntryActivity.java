@@ -46,9 +46,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         LogUtil.d(resp.errStr);
         LogUtil.d("错误码 : " + resp.errCode);
 
-        // Only errCode 0 goes on. Any other result (a cancel, a denial) closes this screen and
+        // Only ERR_OK goes on. Any other result (a cancel, a denial) closes this screen and
         // posts nothing.
-        if(resp.errCode != 0) {
+        if(resp.errCode != BaseResp.ErrCode.ERR_OK) {
             finish();
             return;
         }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Pairs a page of replies with one comment, in separate fields; both stay null until set.
  */
-public class MomentCommentRespResp extends BasePageEntity {
+public class CommentReplyListResp extends BasePageEntity {
 
     private ArrayList<CommentReplyEntity> list;
     private FindComment comment;
