@@ -46,10 +46,10 @@ public class CropNewUtils {
                 .maxWidthHeight(1200, 1200)
                 .aspectRatio(1.0f, 1)
                 // 设置裁剪后的图片格式.
-                .compressFormat(1)
+                .compressFormat(Durban.COMPRESS_PNG)
                 // 设置图片的质量：1 ~ 100.（如果是png格式，此参数无效。）
                 .compressQuality(90)
-                .gesture(1)
+                .gesture(Durban.GESTURE_SCALE)
                 .controller(
                         Controller.newBuilder()
                                 // 显示或者隐藏控制View.
@@ -85,7 +85,7 @@ public class CropNewUtils {
      * Static, so it reports to the passed listener and never to mListener.
      */
     public static void autoCropImage(Bitmap bitmap, int x, int y, int size, CropListener listener){
-        ImageUtils.byteCut2Bitmap(bitmap, x, y, size, new ImageUtils.ImageByteSaveListener() {
+        ImageUtils.cropSquareToFile(bitmap, x, y, size, new ImageUtils.ImageByteSaveListener() {
             @Override
             public void success(String fileName) {
                 listener.cropSucc(fileName);

@@ -67,9 +67,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         setContentView(parentView);
         status_view = findViewById(R.id.status_view);
         content_linear = findViewById(R.id.content_view);
-        // The subclass layout fills content_view (-1 is MATCH_PARENT), so the status view can be
+        // The subclass layout fills content_view, so the status view can be
         // swapped over it later.
-        content_linear.addView(View.inflate(this, getLayout(), null), new LinearLayout.LayoutParams(-1, -1));
+        content_linear.addView(View.inflate(this, getLayout(), null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         headerUtil = new HeaderUtil(this, parentView);
         // ButterKnife binds only after the subclass layout has been added, so its views can be
         // found. Binding comes before initializeData so bound fields are ready there.

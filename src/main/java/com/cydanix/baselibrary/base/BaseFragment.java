@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
         content_linear = rootView.findViewById(R.id.content_view);
         // A new view needs a new status helper: the old one holds the old views.
         mStatusViewUtil = null;
-        content_linear.addView(View.inflate(getContext(), getLayoutId(), null), new LinearLayout.LayoutParams(-1, -1));
+        content_linear.addView(View.inflate(getContext(), getLayoutId(), null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Binding happens after the child layout is added, so its views resolve.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;

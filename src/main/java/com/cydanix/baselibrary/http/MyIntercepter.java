@@ -18,8 +18,7 @@ public class MyIntercepter implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Response response = chain.proceed(getNewRequest(chain.request()));
-        return response;
+        return chain.proceed(getNewRequest(chain.request()));
     }
 
     private Request getNewRequest(Request request) {

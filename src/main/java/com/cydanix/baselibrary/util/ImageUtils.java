@@ -22,7 +22,7 @@ public class ImageUtils {
     /**
      * 从 (x, y) 处裁出边长为 size 的正方形, 压缩成 jpg 保存到 saveDir, 回调保存后的文件路径
      */
-    public static void byteCut2Bitmap(Bitmap bitmap, int x, int y, int size, ImageByteSaveListener listener) {
+    public static void cropSquareToFile(Bitmap bitmap, int x, int y, int size, ImageByteSaveListener listener) {
         FileOutputStream fos = null;
         String path = null;
         try {

@@ -47,7 +47,6 @@ public class JsonFromAssetsUtils {
      * JSON object also gives null, so callers must check for null.
      */
     public JsonObject getJsonFromAssets(Context context,String name) throws Exception{
-        JsonObject json=null;
         try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(context.getResources().getAssets().open(name)))) {
             StringBuilder builder = new StringBuilder();
             String line;
@@ -57,10 +56,9 @@ public class JsonFromAssetsUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return json;
+        return null;
     }
     public JsonObject getJsonFromRaw(Context context,String name) throws Exception{
-        JsonObject json=null;
         try {
             // getIdentifier returns 0 when no raw resource has this name. openRawResource then
             // throws, and the method returns null.
@@ -75,6 +73,6 @@ public class JsonFromAssetsUtils {
         }catch (Exception e){
             e.printStackTrace();
         }
-        return json;
+        return null;
     }
 }

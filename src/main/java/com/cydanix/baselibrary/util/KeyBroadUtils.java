@@ -18,9 +18,9 @@ public class KeyBroadUtils {
                 Rect r = new Rect();
                 parentContent.getWindowVisibleDisplayFrame(r);
                 //获得视图高度
-                int screenHeight = parentContent.getHeight();
+                int viewHeight = parentContent.getHeight();
                 // Example: a view height of 1920 with a visible frame 1100 high gives 820.
-                int heightDifference = screenHeight - (r.bottom - r.top);
+                int heightDifference = viewHeight - (r.bottom - r.top);
                 // Differences of 300 px or less are ignored, so no callback is made when the
                 // keyboard closes.
                 if(heightDifference>300){

@@ -36,10 +36,10 @@ public class SelectUtils {
         if (mode == SINGLE_SELECT) {
             // Selecting the current position again does nothing; it never deselects.
             if (mPoi == position) return;
-            int temp = mPoi;
+            int oldPosition = mPoi;
             mPoi = position;
             // On the first selection the previous position passed is -1.
-            mListener.singleCheckChanged(temp, mPoi);
+            mListener.singleCheckChanged(oldPosition, mPoi);
         } else {
             // mSelects stays sorted ascending with no duplicates. A known position is removed, and
             // a new one is inserted before the first larger entry.
@@ -85,9 +85,9 @@ public class SelectUtils {
     }
 
     public interface SelectListener {
-        void singleCheckChanged(int temp, int select);
+        void singleCheckChanged(int oldPosition, int newPosition);
 
-        void mulCheckChanged(int poi);
+        void mulCheckChanged(int position);
 
     }
 }

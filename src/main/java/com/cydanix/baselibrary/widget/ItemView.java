@@ -85,8 +85,8 @@ public class ItemView  extends RelativeLayout {
         strSize = typedArray.getDimensionPixelSize(R.styleable.ItemView_itemStrSize,0);
         strColor = typedArray.getColor(R.styleable.ItemView_itemStrColor,0);
         strValueColor = typedArray.getColor(R.styleable.ItemView_itemValueStrColor,0);
-        // Absent attribute gives 0, which is TYPE_KEY_VALUE: both images hidden.
-        mShowType = typedArray.getInt(R.styleable.ItemView_showType,0);
+        // Absent attribute gives TYPE_KEY_VALUE: both images hidden.
+        mShowType = typedArray.getInt(R.styleable.ItemView_showType,TYPE_KEY_VALUE);
 
         //  右侧引用的图片、宽、高
         rigthImgSrc = typedArray.getResourceId(R.styleable.ItemView_rightImg,0);
@@ -116,10 +116,10 @@ public class ItemView  extends RelativeLayout {
          * 添加布局
          */
         LayoutInflater.from(getContext()).inflate(R.layout.item_view,this);
-        ivLeftImg = (ImageView) findViewById(R.id.iv_left);
-        tvLeftTitle = (TextView) findViewById(R.id.tv_left_title);
-        tvValue = (TextView) findViewById(R.id.tv_value);
-        ivRightImg = (ImageView) findViewById(R.id.iv_right);
+        ivLeftImg = findViewById(R.id.iv_left);
+        tvLeftTitle = findViewById(R.id.tv_left_title);
+        tvValue = findViewById(R.id.tv_value);
+        ivRightImg = findViewById(R.id.iv_right);
 
         //  根据跟随的xml 填充信息
         initData();
@@ -154,34 +154,34 @@ public class ItemView  extends RelativeLayout {
         // is passed back.
         tvValue.setLayoutParams(valueLayoutParams);
 
-        RelativeLayout.LayoutParams rightImgLeftParams = (LayoutParams) ivRightImg.getLayoutParams();
+        RelativeLayout.LayoutParams rightImgParams = (LayoutParams) ivRightImg.getLayoutParams();
         if (rightImgWidth != 0){
-            rightImgLeftParams.width = rightImgWidth;
+            rightImgParams.width = rightImgWidth;
         }
         if (rightImgHeight != 0){
-            rightImgLeftParams.height = rightImgHeight;
+            rightImgParams.height = rightImgHeight;
         }
         if (itemRightImgLeftSpace != 0){
-            rightImgLeftParams.leftMargin = itemRightImgLeftSpace;
+            rightImgParams.leftMargin = itemRightImgLeftSpace;
         }
-        ivRightImg.setLayoutParams(rightImgLeftParams);
+        ivRightImg.setLayoutParams(rightImgParams);
         // With no rightImg attribute this is resource 0, which leaves the view with no image.
         ivRightImg.setImageResource(rigthImgSrc);
 
-        RelativeLayout.LayoutParams leftImgLeftParams = (LayoutParams) ivLeftImg.getLayoutParams();
+        RelativeLayout.LayoutParams leftImgParams = (LayoutParams) ivLeftImg.getLayoutParams();
         if (leftImgWidth != 0){
-            leftImgLeftParams.width = leftImgWidth;
+            leftImgParams.width = leftImgWidth;
         }
         if (leftImgHeight != 0){
-            leftImgLeftParams.height = leftImgHeight;
+            leftImgParams.height = leftImgHeight;
         }
 
         if (itemNameLeftSpace != 0){
             // The gap between left image and name is the image's right margin, not the title's
             // left margin.
-            leftImgLeftParams.rightMargin = itemNameLeftSpace;
+            leftImgParams.rightMargin = itemNameLeftSpace;
         }
-        ivLeftImg.setLayoutParams(leftImgLeftParams);
+        ivLeftImg.setLayoutParams(leftImgParams);
         ivLeftImg.setImageResource(leftImgSrc);
 
 

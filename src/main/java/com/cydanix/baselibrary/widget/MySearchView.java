@@ -77,11 +77,11 @@ public class MySearchView extends RelativeLayout {
             ((Activity) getContext()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
         LayoutInflater.from(getContext()).inflate(R.layout.search_view,this);
-        rlSearchView = (RelativeLayout) findViewById(R.id.search_view_edit_lay);
-        ivSearchImg = (ImageView) findViewById(R.id.search_view_icon_iv);
-        editText = (EditText) findViewById(R.id.search_view_content_et);
-        cancle = (TextView) findViewById(R.id.search_view_cancle_tv);
-        clear = (ImageView) findViewById(R.id.search_view_clear_iv);
+        rlSearchView = findViewById(R.id.search_view_edit_lay);
+        ivSearchImg = findViewById(R.id.search_view_icon_iv);
+        editText = findViewById(R.id.search_view_content_et);
+        cancle = findViewById(R.id.search_view_cancle_tv);
+        clear = findViewById(R.id.search_view_clear_iv);
         //监听
         initListener();
 
@@ -113,7 +113,7 @@ public class MySearchView extends RelativeLayout {
                 // The key-up returns false and passes through.
                 if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {// 修改回车键功能
                     // 先隐藏键盘
-                    showHideKeyBrond();
+                    hideKeyboard();
 
                     //将输入的内容回传给监听者
                     if (null != mListener) {
@@ -152,7 +152,7 @@ public class MySearchView extends RelativeLayout {
             public void onClick(View v) {
                 // Cancel clears and hides the keyboard; the clear button below only clears.
                 editText.setText("");
-                showHideKeyBrond();
+                hideKeyboard();
             }
         });
 
@@ -184,7 +184,7 @@ public class MySearchView extends RelativeLayout {
     /**
      * 隐藏软键盘
      */
-    private void showHideKeyBrond(){
+    private void hideKeyboard(){
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         //关闭软键盘
         imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

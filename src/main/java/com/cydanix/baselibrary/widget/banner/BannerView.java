@@ -121,9 +121,9 @@ public class BannerView<T> extends ViewPager {
             } else {
                 page = LayoutInflater.from(getContext()).inflate(R.layout.item_banner_view, container, false);
                 if (mItemCallBack != null) {
-                    mItemCallBack.getView((ImageView) page.findViewById(R.id.iv_banner_img), item);
-                    mItemCallBack.showItem((TextView) page.findViewById(R.id.tv_banner_content),
-                            (TextView) page.findViewById(R.id.tv_banner_title), item);
+                    mItemCallBack.getView(page.findViewById(R.id.iv_banner_img), item);
+                    mItemCallBack.showItem(page.findViewById(R.id.tv_banner_content),
+                            page.findViewById(R.id.tv_banner_title), item);
                     page.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {

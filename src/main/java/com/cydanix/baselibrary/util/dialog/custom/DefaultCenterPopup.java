@@ -28,8 +28,8 @@ public class DefaultCenterPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        showText((TextView) findViewById(R.id.tv_title), mBuilder.getTitle());
-        showText((TextView) findViewById(R.id.tv_content), mBuilder.getContent());
+        showText(findViewById(R.id.tv_title), mBuilder.getTitle());
+        showText(findViewById(R.id.tv_content), mBuilder.getContent());
         TextView tvCancle = findViewById(R.id.tv_cancle);
         TextView tvComfirm = findViewById(R.id.tv_comfirm);
         showText(tvCancle, mBuilder.getCancleText());
