@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrilix.android.entity.UserInfoEntity;
 import com.alrilix.android.util.DataStorageUtils;
+import com.cydanix.baselibrary.adapter.RvManyLayoutAdapter;
 import com.cydanix.baselibrary.http.BaseObserver;
 import com.cydanix.baselibrary.http.http.HttpUtil;
 
@@ -89,6 +90,12 @@ public abstract class AppTest {
     protected static void settle() {
         long end = System.currentTimeMillis() + 300;
         await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The rows of a list that shows several kinds of row. */
+    @SuppressWarnings("unchecked")
+    protected static List<Object> rows(RecyclerView list) {
+        return ((RvManyLayoutAdapter) list.getAdapter()).getDatas();
     }
 
     protected static String text(View root, int id) {

@@ -14,7 +14,6 @@ import com.alrilix.android.entity.MomentEntity;
 import com.alrilix.android.ui.MenuActivity;
 import com.alrilix.android.ui.product.ProductDetailActivity2;
 import com.cydanix.baselibrary.adapter.RvBaseAdapter;
-import com.cydanix.baselibrary.adapter.RvManyLayoutAdapter;
 import com.cydanix.baselibrary.http.http.HttpUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -164,11 +163,6 @@ public abstract class MomentBase extends AppTest {
 
     static void awaitToast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<Object> rows(RecyclerView list) {
-        return ((RvManyLayoutAdapter) list.getAdapter()).getDatas();
     }
 
     /** Opens a product's page from the menu, as its list rows do. */

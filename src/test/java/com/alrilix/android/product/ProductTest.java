@@ -35,7 +35,6 @@ import com.alrilix.android.entity.ProductEntity;
 import com.alrilix.android.ui.product.ProductDetailActivity2;
 import com.alrilix.android.ui.product.ProductSeriesListActivity;
 import com.cydanix.baselibrary.adapter.RvBaseAdapter;
-import com.cydanix.baselibrary.adapter.RvManyLayoutAdapter;
 import com.cydanix.baselibrary.http.http.HttpUtil;
 import com.cydanix.baselibrary.widget.MyRatingBar;
 import com.cydanix.baselibrary.widget.banner.BannerView;
@@ -100,31 +99,31 @@ public class ProductTest extends AppTest {
         RecyclerView videos = row(rv, indexOf(rv, ProductVideoGroupEntity.class)).findViewById(R.id.rv_video_list);
         assertEquals("甜品系列抢先看", text(row(videos, 0), R.id.tv_video_title));
         int header = indexOf(rv, ProductMomentHeaderEntity.class);
-        assertTrue(datas(rv).get(header + 1) instanceof EmptyMomentEntity);
+        assertTrue(rows(rv).get(header + 1) instanceof EmptyMomentEntity);
         // the detail tab shows the long images in place of the moments, and back
         row(rv, header).findViewById(R.id.ll_tab_detail).performClick();
-        assertTrue(datas(rv).get(header + 1) instanceof ProductLongImageEntity);
-        assertEquals(header + 2, datas(rv).size());
+        assertTrue(rows(rv).get(header + 1) instanceof ProductLongImageEntity);
+        assertEquals(header + 2, rows(rv).size());
         row(rv, header).findViewById(R.id.ll_tab_moment).performClick();
-        assertTrue(datas(rv).get(header + 1) instanceof EmptyMomentEntity);
-        assertEquals(header + 2, datas(rv).size());
+        assertTrue(rows(rv).get(header + 1) instanceof EmptyMomentEntity);
+        assertEquals(header + 2, rows(rv).size());
 
         // On the detail tab, a moment published for the product keeps the long images shown.
         row(rv, header).findViewById(R.id.ll_tab_detail).performClick();
         EventBus.getDefault().post(new PublishMomentEvent("4"));
         settle();
-        assertTrue(datas(rv).get(header + 1) instanceof ProductLongImageEntity);
+        assertTrue(rows(rv).get(header + 1) instanceof ProductLongImageEntity);
         row(rv, header).findViewById(R.id.ll_tab_moment).performClick();
-        assertTrue(datas(rv).get(header + 1) instanceof EmptyMomentEntity);
+        assertTrue(rows(rv).get(header + 1) instanceof EmptyMomentEntity);
         // The detail reloaded (as on resuming after a login) with the detail tab on: its new
         // header shows the moment tab, and the moments are under it.
         row(rv, header).findViewById(R.id.ll_tab_detail).performClick();
-        Object oldHeader = datas(rv).get(header);
+        Object oldHeader = rows(rv).get(header);
         detail.getProductDetail("4");
-        await(() -> datas(rv).get(header) != oldHeader);
+        await(() -> rows(rv).get(header) != oldHeader);
         settle();
-        assertEquals(header + 2, datas(rv).size());
-        assertTrue(datas(rv).get(header + 1) instanceof EmptyMomentEntity);
+        assertEquals(header + 2, rows(rv).size());
+        assertTrue(rows(rv).get(header + 1) instanceof EmptyMomentEntity);
     }
 
     @Test
@@ -312,7 +311,7 @@ public class ProductTest extends AppTest {
         RecyclerView series = row(rv, group).findViewById(R.id.rv_series_list);
         row(series, 1).performClick();
         ProductDetailActivity2 other = startNext(detail);
-        await(() -> datas(other.findViewById(R.id.rv_product_detail)).size() > 1);
+        await(() -> rows(other.findViewById(R.id.rv_product_detail)).size() > 1);
         assertEquals("马卡龙莫莉", text(row(other.findViewById(R.id.rv_product_detail), 0), R.id.tv_product_name));
 
         // the "more" header above the series row opens the whole series
@@ -325,7 +324,7 @@ public class ProductTest extends AppTest {
         assertEquals("马卡龙莫莉", text(row(all, 1), R.id.tv_brand_title));
         row(all, 1).performClick();
         ProductDetailActivity2 fromList = startNext(list);
-        await(() -> datas(fromList.findViewById(R.id.rv_product_detail)).size() > 1);
+        await(() -> rows(fromList.findViewById(R.id.rv_product_detail)).size() > 1);
         assertEquals("马卡龙莫莉", text(row(fromList.findViewById(R.id.rv_product_detail), 0), R.id.tv_product_name));
     }
 
@@ -364,7 +363,7 @@ public class ProductTest extends AppTest {
         MomentEntity moment = moments(rv).get(0);
         assertEquals("星球迪米到手", moment.getContent());
         assertEquals(2, moment.getMediaList().size());
-        assertFalse(datas(rv).stream().anyMatch(o -> o instanceof EmptyMomentEntity));
+        assertFalse(rows(rv).stream().anyMatch(o -> o instanceof EmptyMomentEntity));
 
         // From the bottom bar's 晒图 at once, on a product that has a moment: each shows once, newest first.
         ProductDetailActivity2 labubu = openFromBanner(1); // item 15
@@ -477,7 +476,7 @@ public class ProductTest extends AppTest {
     private static ProductDetailActivity2 loaded(ProductDetailActivity2 detail) {
         RecyclerView rv = detail.findViewById(R.id.rv_product_detail);
         await(() -> {
-            List<Object> d = datas(rv);
+            List<Object> d = rows(rv);
             int header = indexOf(rv, ProductMomentHeaderEntity.class);
             return header >= 0 && d.size() > header + 1;
         });
@@ -589,17 +588,13 @@ public class ProductTest extends AppTest {
         assertNull(answer.error);
     }
 
-    private static List<Object> datas(RecyclerView rv) {
-        return ((RvManyLayoutAdapter) rv.getAdapter()).getDatas();
-    }
-
     private static List<MomentEntity> moments(RecyclerView rv) {
-        return datas(rv).stream().filter(o -> o instanceof MomentEntity).map(o -> (MomentEntity) o)
+        return rows(rv).stream().filter(o -> o instanceof MomentEntity).map(o -> (MomentEntity) o)
                 .collect(java.util.stream.Collectors.toList());
     }
 
     private static int indexOf(RecyclerView rv, Class<?> type) {
-        List<Object> d = datas(rv);
+        List<Object> d = rows(rv);
         for (int i = 0; i < d.size(); i++) {
             if (type.isInstance(d.get(i))) {
                 return i;
